@@ -1,0 +1,27 @@
+package app.crashdata;
+
+import java.io.Serializable;
+
+/**
+ * Base for structs read and written by tag through StructStream.
+ */
+public abstract class BaseStruct implements Serializable {
+    public abstract void writeTo(final StructStream res);
+
+    public abstract void readFrom(final StructStream res);
+
+    public abstract void appendTo(final StringBuilder sb, final int index);
+
+    /**
+     * Final, so subclasses shape their text only through appendTo, starting at index 0.
+     */
+    @Override
+    public final String toString() {
+
+       final StringBuilder sb = new StringBuilder();
+        this.appendTo(sb, 0);
+        return sb.toString();
+    }
+
+
+}

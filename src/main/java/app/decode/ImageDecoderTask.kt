@@ -1,0 +1,63 @@
+package app.decode
+
+import android.graphics.ImageDecoder
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.sync.Semaphore
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
+
+// kind 0 decodes from a source through a decoding block, kind 1 through ImageDecoder
+class ImageDecoderTask {
+    /**
+     * Set only by the constructors: 0 for the c2.p source, 1 for an ImageDecoder.Source.
+     */
+    @JvmField val kind: Int
+    @JvmField val source: Any
+    @JvmField val resource: Any
+    @JvmField val options: n2.o_2
+    @JvmField val lock: Semaphore
+
+    constructor(source: c2.p, options: n2.o_2, lock: Semaphore, resource: c2.m_2) : this(0, source, resource, options, lock)
+    constructor(source: ImageDecoder.Source, resource: AutoCloseable, options: n2.o_2, lock: Semaphore) : this(1, source, resource, options, lock)
+
+    private constructor(kind: Int, source: Any, resource: Any, options: n2.o_2, lock: Semaphore) {
+        this.kind = kind
+        this.source = source
+        this.resource = resource
+        this.options = options
+        this.lock = lock
+    }
+
+    suspend fun decode(): DecodeResult = when (this.kind) {
+        0 -> this.decodeWithBlock()
+        else -> this.decodeBitmap()
+    }
+
+    private suspend fun decodeWithBlock(): DecodeResult {
+        // Acquired before the try, so the finally releases only a permit that was actually taken;
+        // the semaphore bounds concurrent decodes.
+        this.lock.acquire()
+        try {
+            // runInterruptible runs the block on this thread and turns coroutine cancellation into
+            // a thread interrupt.
+            val result = runInterruptible(EmptyCoroutineContext, b2.c_2(3, this))
+            return result as DecodeResult
+        } finally {
+            this.lock.release()
+        }
+    }
+
+    private suspend fun decodeBitmap(): DecodeResult {
+        this.lock.acquire()
+        try {
+            (this.resource as AutoCloseable).use {
+                // The header listener sets this to true when it scales the image down.
+                val sampled = Ref.BooleanRef()
+                val bitmap = ImageDecoder.decodeBitmap(this.source as ImageDecoder.Source, HeaderDecodedListener(this, sampled))
+                return DecodeResult(b2.a_2(bitmap), sampled.element)
+            }
+        } finally {
+            this.lock.release()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.image
+
+import kotlin.jvm.internal.Ref
+
+// Coroutine body that runs the load with the values held in the captured refs.
+class ImageLoadCoroutine(
+    private val owner: ImageExecutor,
+    private val fetcherRef: Ref.ObjectRef<*>,
+    private val decoderRef: Ref.ObjectRef<*>,
+    private val request: n2.h_2,
+    private val cacheKey: Any,
+    private val dataRef: Ref.ObjectRef<*>,
+    private val options: b2.h_2,
+) {
+
+    /**
+     * Refs are read when this runs, not when it is built, so each must hold its expected non-null
+     * type by then or the cast throws.
+     */
+    suspend fun invokeSuspend(): Any? {
+        val fetcher = fetcherRef.element as e2.i
+        val decoder = decoderRef.element as b2.f_2
+        val imageData = dataRef.element as n2.o_2
+        return owner.load(fetcher, decoder, request, cacheKey, imageData, options)
+    }
+}

@@ -1,0 +1,11 @@
+package app.lambda
+
+/**
+ * Shared no-op callback for places that need a () -> Unit.
+ */
+object UnitSupplier : () -> Unit {
+
+    override fun invoke() {
+        // NOOP
+    }
+}

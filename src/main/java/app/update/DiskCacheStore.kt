@@ -1,0 +1,19 @@
+package app.update
+
+import app.decode.TaskCallable
+import concurrency.Scheduler
+import fetch.CacheFetcher
+import storage.DiskCache
+
+class DiskCacheStore(val diskScheduler: Scheduler, cacheIss: () -> Any?) {
+
+    /**
+     * Created eagerly, once per store, around the cacheIss function.
+     */
+    val cache: DiskCache = DiskCache(
+        CacheFetcher(
+            4,
+            TaskCallable(11, cacheIss)
+        )
+    )
+}

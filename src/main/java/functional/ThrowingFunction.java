@@ -1,0 +1,12 @@
+package functional;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Function whose apply may throw IOException or JSONException to the caller.
+ */
+public interface ThrowingFunction {
+    Object apply(Object t) throws IOException, JSONException;
+}

@@ -1,0 +1,8 @@
+package functional;
+
+/**
+ * Supplier whose get may throw any checked Exception to the caller.
+ */
+public interface ThrowingSupplier {
+    Object get() throws Exception;
+}

@@ -1,0 +1,32 @@
+package hosts
+
+import android.content.res.AssetManager
+import logging.Logger2
+import app.provider.ProviderFactory
+import rx.Single
+
+class AssetsHostsSource(
+    private val assetManager: AssetManager,
+    private val hostStore: ProviderFactory,
+    private val logger: Logger2
+) : HostsSource {
+
+    // The bundled hosts list always has the same key
+    override val key: String
+        get() = "assets:520"
+
+    override fun load(): Single<List<Entry>> {
+        return Single.create { emitter ->
+            try {
+                // Passes the store's hostsId, converted to Long, to the parser together with the
+                // bundled host.txt asset stream.
+                emitter.success(WebPageTessellator.parseHosts(hostStore.hostsId.toLong(), assetManager.open("host.txt")))
+            } catch (e: Exception) {
+                // Failures reach the subscriber through the emitter instead of being thrown from
+                // create.
+                logger.error("Failed to load assets", e)
+                emitter.error(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package hosts
+
+import android.app.Application
+import di.ApplicationHolder
+import di.Supplier
+import extensions.selectedHostsSource
+import logging.Logger2
+import okhttp3.OkHttpClient
+import preferences.UserPreferences
+import rx.Single
+
+class HostsSourceFactory(
+    private val userPreferences: UserPreferences,
+    private val assetsHostsDataSource: AssetsHostsSource,
+    private val fileHostsDataSourceFactory: FileHostsSourceFactory,
+    private val urlHostsDataSourceFactory: UrlHostsSourceFactory
+) {
+
+    /**
+     * Local and Remote sources are built anew on each call, while Default always returns the one
+     * injected assets source.
+     */
+    fun createSource(): HostsSource {
+        return when (val hostsSourceType = userPreferences.selectedHostsSource()) {
+            HostsSourceType.Default -> {
+                assetsHostsDataSource
+            }
+            is HostsSourceType.Local -> {
+                val logger = fileHostsDataSourceFactory.component.loggerProvider.get() as Logger2
+                FileHostsSource(logger, hostsSourceType.file)
+            }
+            is HostsSourceType.Remote -> {
+                // Dependencies are taken straight from the injection component
+                val component = urlHostsDataSourceFactory.component
+                // If a component field holds a different type, these casts throw
+                // ClassCastException each time a Remote source is created.
+                val okHttpClient = (component.h as Supplier<*>).get() as Single<OkHttpClient>
+                val logger = (component.i as Supplier<*>).get() as Logger2
+                val prefs = (component.j as Supplier<*>).get() as UserPreferences
+                val application = (component.k as ApplicationHolder<*>).instance as Application
+                UrlHostsSource(hostsSourceType.url, okHttpClient, logger, prefs, application)
+            }
+        }
+    }
+}
