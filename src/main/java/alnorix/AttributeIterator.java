@@ -20,27 +20,27 @@ public final class AttributeIterator implements Iterator<Attribute> {
         this.attributes = attributes;
         // Count snapshot; remove decrements it along with the real count, so later checks still
         // pass.
-        this.expectedCount = attributes.g;
+        this.expectedCount = attributes.size();
         this.cursor = 0;
     }
 
     @Override
     public boolean hasNext() {
         Attributes attributes = this.attributes;
-        if (attributes.g != this.expectedCount) {
+        if (attributes.size() != this.expectedCount) {
             throw new ConcurrentModificationException("Use Iterator#remove() instead to remove attributes while iterating.");
         }
         // skip internal keys
-        while (this.cursor < attributes.g && Attributes.f(attributes.h[this.cursor])) {
+        while (this.cursor < attributes.size() && attributes.asList().get(this.cursor).getKey().startsWith("/")) {
             this.cursor++;
         }
-        return this.cursor < attributes.g;
+        return this.cursor < attributes.size();
     }
 
     @Override
     public Attribute next() {
         Attributes attributes = this.attributes;
-        int currentCount = attributes.g;
+        int currentCount = attributes.size();
         if (currentCount != this.expectedCount) {
             throw new ConcurrentModificationException("Use Iterator#remove() instead to remove attributes while iterating.");
         }
@@ -49,8 +49,8 @@ public final class AttributeIterator implements Iterator<Attribute> {
         if (this.cursor >= currentCount) {
             throw new NoSuchElementException();
         }
-        String key = attributes.h[this.cursor];
-        Attribute attribute = new Attribute(key, (String) attributes.i[this.cursor], attributes);
+        String key = attributes.asList().get(this.cursor).getKey();
+        Attribute attribute = new Attribute(key, attributes.get(key), attributes);
         this.cursor++;
         return attribute;
     }
@@ -60,7 +60,7 @@ public final class AttributeIterator implements Iterator<Attribute> {
         // Steps back to the attribute last returned by next, so the following element is not
         // skipped.
         this.cursor--;
-        this.attributes.h(this.cursor);
+        this.attributes.remove(this.attributes.asList().get(this.cursor).getKey());
         this.expectedCount--;
     }
 }

@@ -30,7 +30,7 @@ public final class DataAttributeIterator implements Iterator<Attribute> {
             // hasNext advances the underlying iterator and stores the match, so each next must
             // follow a hasNext.
             this.current = next;
-            String lowerCase = next.g;
+            String lowerCase = next.getKey();
             hasValid = lowerCase.startsWith("data-") && lowerCase.length() > 5;
         } while (!hasValid);
         return true;

@@ -42,7 +42,7 @@ public final class DataSetView extends AbstractSet {
                     if (!iterator.hasNext()) {
                         return counter;
                     }
-                    String lowerCase = iterator.next().g;
+                    String lowerCase = iterator.next().getKey();
                     if (lowerCase.startsWith("data-") && lowerCase.length() > 5) {
                         counter++;
                     }

@@ -27,7 +27,7 @@ public class HtmlFormatter extends u0_2 {
         Node node2 = node;
         while(node2 != null) {
             int preserve = Tag.PreserveWhitespace;
-            if (node2 instanceof Element && ((Element)node2).j.is(preserve)) {
+            if (node2 instanceof Element && ((Element)node2).tag().is(preserve)) {
                 this.preserveWhitespace = true;
                 break;
             }
@@ -50,9 +50,9 @@ public class HtmlFormatter extends u0_2 {
                 return true;
             } else if (element.isBlock()) {
                 return true;
-            } else if (!element.j.isKnownTag()) {
-                // An unknown tag whose g is a Document is always treated as block-like.
-                if (element.g instanceof Document) {
+            } else if (!element.tag().isKnownTag()) {
+                // An unknown tag whose parent is a Document is always treated as block-like.
+                if (element.parentNode() instanceof Document) {
                     return true;
                 } else {
                     // an unknown inline tag counts as block-like if one of its first children is
@@ -61,7 +61,7 @@ public class HtmlFormatter extends u0_2 {
                     // Only the first five element children are checked, which bounds the cost on
                     // wide elements.
                     for(int i = 0; i < 5 && sib != null; ++i) {
-                        if (sib.isBlock() || !sib.j.isKnownTag()) {
+                        if (sib.isBlock() || !sib.tag().isKnownTag()) {
                             return true;
                         }
 
@@ -94,7 +94,7 @@ public class HtmlFormatter extends u0_2 {
             if (isBlockLike(prev)) {
                 return true;
             } else {
-                Element parent = node.g;
+                Element parent = node.parentElement();
                 if (isBlockLike(parent) && !parent.tag().is(Tag.InlineContainer)) {
                     // only when the parent has a non-text node among its first children
                     Node child = parent.firstChild();
@@ -129,7 +129,7 @@ public class HtmlFormatter extends u0_2 {
 
         super.a(depth, element);
         int preserve = Tag.PreserveWhitespace;
-        if (element.j.is(preserve)) {
+        if (element.tag().is(preserve)) {
             this.preserveWhitespace = true;
         }
 
@@ -156,11 +156,11 @@ public class HtmlFormatter extends u0_2 {
                     u(depth);
                 }
 
-                element.p((QuietAppendable)this.i, (Document.OutputSettings) this.j);
+                super.c(depth, element);
                 int preserve = Tag.PreserveWhitespace;
                 // Clears the flag only when no ancestor also preserves whitespace, so nested
                 // preserving elements stay preserved.
-                if (this.preserveWhitespace && element.j.is(preserve)) {
+                if (this.preserveWhitespace && element.tag().is(preserve)) {
 
                     for(Element parent = element.parent(); parent != null; parent = parent.parent()) {
                         if (parent.tag().preserveWhitespace()) {
@@ -184,7 +184,7 @@ public class HtmlFormatter extends u0_2 {
         // 4, with 8 and 16 added below.
         int textFlags = 0;
         if (!this.preserveWhitespace) {
-            boolean parentBlockLike = this.isBlockLike(node.g);
+            boolean parentBlockLike = this.isBlockLike(node.parentNode());
             textFlags = 4;
             if (parentBlockLike) {
                 Node prev = node.previousSibling();
@@ -211,7 +211,7 @@ public class HtmlFormatter extends u0_2 {
 
             // Visible text in a block-like parent gets a leading break under the same rule as
             // elements.
-            if (!node.isBlank() && this.isBlockLike(node.g) && this.needsBreakBefore(node)) {
+            if (!node.isBlank() && this.isBlockLike(node.parentNode()) && this.needsBreakBefore(node)) {
                 u(depth);
             }
         }

@@ -21,7 +21,7 @@ public final class NonBlankTextFilter implements NodeFilter {
 
     @Override
     public NodeFilter.FilterResult head(Node node, int d) {
-        List list = Element.m;
+        List list = java.util.Collections.emptyList();
         if (node instanceof TextNode && !((TextNode) node).isBlank()) {
             this.found.set(true);
             return NodeFilter.FilterResult.STOP;

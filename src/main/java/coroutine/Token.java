@@ -2,12 +2,26 @@ package coroutine;
 
 import java.io.Serializable;
 
-import org.jsoup.parser.Token.TokenType;
-
 /**
  * Base for parser tokens; the is* checks compare type by identity with TokenType constants.
  */
 public abstract class Token {
+    /**
+     * jsoup's Token.TokenType is public but nested in a package-private class, so its constants are
+     * looked up by name.
+     */
+    private static final class TokenType {
+        static final Enum<?> Comment = of("Comment"), Doctype = of("Doctype"), EOF = of("EOF"), EndTag = of("EndTag"), StartTag = of("StartTag");
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        static Enum<?> of(String name) {
+            try {
+                return Enum.valueOf((Class) Class.forName("org.jsoup.parser.Token$TokenType"), name);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
     public Serializable type;
     public int startPos;
     public int state;
@@ -16,7 +30,7 @@ public abstract class Token {
     /**
      * The no-argument constructor leaves type null and state 0, so every is* check is false.
      */
-    public Token(TokenType type) {
+    public Token(Enum<?> type) {
         this.state = -1;
         this.type = type;
     }

@@ -8,5 +8,5 @@ import org.json.JSONException;
  * Function whose apply may throw IOException or JSONException to the caller.
  */
 public interface ThrowingFunction {
-    Object apply(Object t) throws IOException, JSONException;
+    Object invoke(Object t) throws IOException, JSONException;
 }

@@ -4,5 +4,5 @@ package functional;
  * Supplier whose get may throw any checked Exception to the caller.
  */
 public interface ThrowingSupplier {
-    Object get() throws Exception;
+    Object invoke() throws Exception;
 }

@@ -250,7 +250,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                     return@map when (it) {
                         is BookmarkFolder -> {
                             val url = "file://" + t.folderPagePath(it)
-                            BookmarkPageEntry(it.title, url, (t.folderIcon.a() as File).toString())
+                            BookmarkPageEntry(it.title, url, (t.folderIcon.value).toString())
                         }
                         is BookmarkEntry -> {
                             BookmarkPageEntry(it.title, it.url, run {
@@ -283,7 +283,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                                         }
                                 } else {
                                     // URLs that toValidUri rejects get the default icon.
-                                    t.defaultIcon.a() as File
+                                    t.defaultIcon.value
                                 }
                                 iconFile.toString()
                             })

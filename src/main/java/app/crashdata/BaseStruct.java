@@ -6,9 +6,9 @@ import java.io.Serializable;
  * Base for structs read and written by tag through StructStream.
  */
 public abstract class BaseStruct implements Serializable {
-    public abstract void writeTo(final StructStream res);
+    public abstract void writeTo(final StructCodec res);
 
-    public abstract void readFrom(final StructStream res);
+    public abstract void readFrom(final StructCodec res);
 
     public abstract void appendTo(final StringBuilder sb, final int index);
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.activity.RecreateHelper;
 import app.activity.RecreationCallbacks;
-import app.context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.core.MultiTaskDelegate;
 import app.coroutines.DispatchFailure;
 import app.coroutines.ExceptionHandlers;
@@ -85,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             ((Runnable)this.target).run();
                         } catch (Throwable th2) {
-                            ExceptionHandlers.handle(EmptyContext.INSTANCE, th2);
+                            ExceptionHandlers.handle(EmptyCoroutineContext.INSTANCE, th2);
                         }
                         Runnable next = ((BoundedDispatcher)this.argument).nextTask();
                         if (next == null) {
@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 } else {
                                     // For type 7 a null callback means the typeface is dropped.
-                                    TypefaceCallback callback = (TypefaceCallback)((MultiTaskDelegate)this.target).target;
+                                    TypefaceCallback callback = (TypefaceCallback)((MultiTaskDelegate)this.target).getTarget();
                                     if (callback != null) {
                                         callback.onTypefaceReady((Typeface)this.argument);
                                     }

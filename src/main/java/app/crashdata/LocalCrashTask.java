@@ -136,7 +136,7 @@ public final class LocalCrashTask extends Thread {
                 MarkerOverlay overlay = (MarkerOverlay) owner;
                 // All cleanup and upload runs only when the lock is acquired. Otherwise the task
                 // returns without doing anything.
-                if (SdkUtils.tryLock((Context) overlay.context, "local_crash_lock")) {
+                if (SdkUtils.tryLock((Context) overlay.owner, "local_crash_lock")) {
                     // oldest 30 SLA records, ordered by time
                     String[] columns = {"_id", "_tm", "_dt"};
                     Cursor cursor;
@@ -261,10 +261,10 @@ public final class LocalCrashTask extends Thread {
                                     String uploadId = (String) CrashRecordManager.uploadIdMap.get(expiredCrash.h);
                                     if (!TextUtils.isEmpty(uploadId)) {
                                         String crashId = expiredCrash.i;
-                                        statuses.add(new UploadStatus(crashId, uploadId, expiredCrash.x, false, 0L, "expired", null));
+                                        statuses.add(new UploadRecord(crashId, uploadId, expiredCrash.x, false, 0L, "expired", null));
                                     }
                                 }
-                                DbExecutorHolder.dbExecutor.saveStatuses(statuses);
+                                DbExecutorHolder.dbExecutor.insertRecords(statuses);
                             }
                             if (toDelete.size() > 0) {
                                 CrashRecordManager.deleteRecords(toDelete);
@@ -326,7 +326,7 @@ public final class LocalCrashTask extends Thread {
                     }
 
 
-                    SdkUtils.releaseLock((Context) overlay.context, "local_crash_lock");
+                    SdkUtils.releaseLock((Context) overlay.owner, "local_crash_lock");
                 }
                 return;
             }

@@ -15,13 +15,13 @@ import app.data.Repository;
 import app.inject.InstanceHolder;
 import app.inject.Provider;
 import app.inject.ValueSource;
-import app.logging.Logger2;
+import app.log.Logger2;
 import app.math.GeometryUtil;
 import app.provider.LazyValue;
 import app.remote.RemoteSource;
 import app.reveal.RevealHost;
 import app.reveal.RevealState;
-import app.schedule.Scheduler;
+import scheduling.Scheduler;
 import app.update.DiskCacheStore;
 import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler;
 

@@ -117,6 +117,10 @@ public final class ReportConfigStruct extends BaseStruct {
         stream.writeByte((byte) (this.enabled ? 1 : 0), 20);
     }
 
+    @Override
+    public final void appendTo(StringBuilder sb, int indent) {
+    }
+
     public String appKey = "";
 
     public long timestamp = 0;

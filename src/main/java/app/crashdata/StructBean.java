@@ -10,7 +10,7 @@ public final class StructBean extends BaseStruct implements Cloneable {
     public static HashMap cache_extras;
 
     @Override
-    public final void writeTo(StructStream res) {
+    public final void writeTo(StructCodec res) {
         // Tag 0 is always written. Tags 1 to 4 are written only when non-null, which matches
         // readFrom, where only tag 0 is required.
         res.writeByte(this.flag, 0);
@@ -24,7 +24,7 @@ public final class StructBean extends BaseStruct implements Cloneable {
         }
 
         if (this.items != null) {
-            res.writeList(3, this.items);
+            res.writeCollection(3, this.items);
         }
         if (this.extras != null) {
             res.writeMap(4, this.extras);
@@ -33,7 +33,7 @@ public final class StructBean extends BaseStruct implements Cloneable {
     }
 
     @Override
-    public final void readFrom(StructStream res) {
+    public final void readFrom(StructCodec res) {
         this.flag = res.readByte(this.flag, 0, true);
 
         this.name = res.readString(1, false);
@@ -47,14 +47,14 @@ public final class StructBean extends BaseStruct implements Cloneable {
             
             cache_items.add(new EntryStruct());
         }
-        this.items = (ArrayList) res.readObject(cache_items, 3, false);
+        this.items = (ArrayList) res.read(cache_items, 3, false);
 
         // The prototype map for tag 4 holds one String-to-String pair.
         if (cache_extras == null) {
             cache_extras = new HashMap();
             cache_extras.put("", "");
         }
-        this.extras = (Map) res.readObject(cache_extras, 4, false);
+        this.extras = (Map) res.read(cache_extras, 4, false);
 
     }
 

@@ -1,6 +1,6 @@
 package app.crashdata;
 
-import app.util.WorkerThreadFactory;
+import threads.WorkerThreadFactory;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

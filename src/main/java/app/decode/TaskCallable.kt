@@ -69,7 +69,7 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                 webSettings.setMixedContentMode(if (isPrivate) 1 else 0)
                 // Before Android P, private views lose DOM storage and database and use
                 // LOAD_NO_CACHE (2); otherwise LOAD_DEFAULT (-1).
-                if (isPrivate && !CompatUtils.isAtLeastPie()) {
+                if (isPrivate && !CompatUtils.isAtLeastPie) {
                     webSettings.setDomStorageEnabled(false)
                     webSettings.setDatabaseEnabled(false)
                     webSettings.setCacheMode(2)
@@ -96,7 +96,7 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                     webView.getSettings().setGeolocationEnabled(false)
                 }
                 val userAgentStringx =
-                    CompatUtils.getUserAgent(prefs, activity.getApplication())
+                    with(CompatUtils) { prefs.getUserAgent(activity.getApplication()) }
                 webView.getSettings().setUserAgentString(userAgentStringx)
                 if (prefs.javaScript) {
                     webView.getSettings().setJavaScriptEnabled(true)

@@ -19,7 +19,7 @@ class IncognitoExitCleaner(
     override fun clean() {
         if (activity is DefaultBrowserActivity) {
                 normalExitCleanup.clean()
-        } else if (CompatUtils.isAtLeastPie()) {
+        } else if (CompatUtils.isAtLeastPie) {
             enhancedIncognitoExitCleanup.clean()
         } else {
             // Basic incognito cleanup: clear all web storage.

@@ -18,7 +18,7 @@ import app.log.Logger2
 class ProviderFactory(
     val provider: d_2,
     val kind: Int,
-) : b_2 {
+) : b_2<Any?> {
 
     /**
      * owner is accepted only to match this signature and is not stored.

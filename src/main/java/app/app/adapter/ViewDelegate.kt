@@ -217,12 +217,14 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 	override fun head(node: Node, depth: Int) {
 		val builder = target as StringBuilder
 		if (node is TextNode) {
-			Element.l(builder, node)
+			// Text under a whitespace-preserving ancestor (pre) and CDATA keep their whitespace.
+			if (node is org.jsoup.nodes.CDataNode || generateSequence(node.parentElement()) { it.parent() }.any { it.tag().preserveWhitespace() }) builder.append(node.wholeText)
+			else org.jsoup.internal.StringUtil.appendNormalisedWhitespace(builder, node.wholeText, builder.endsWith(" "))
 			return
 		}
 		if (node is Element) {
 			// A separator goes in only after earlier text, and only before a block element or br.
-			if (builder.length > 0 && (node.isBlock() || node.nameIs("br")) && !TextNode.n(builder)) {
+			if (builder.length > 0 && (node.isBlock() || node.nameIs("br")) && !builder.endsWith(" ")) {
 				builder.append(' ')
 			}
 		}
@@ -344,10 +346,10 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 			val next = node.nextSibling()
 			// A space follows a non-inline element only when inline content comes next, so stacked
 			// blocks do not add extra spaces.
-			if (!node.j.isInline()
-				&& (next is TextNode || next is Element && next.j.isInline())) {
+			if (!node.tag().isInline()
+				&& (next is TextNode || next is Element && next.tag().isInline())) {
 				val builder = target as StringBuilder
-				if (!TextNode.n(builder)) {
+				if (!builder.endsWith(" ")) {
 					builder.append(' ')
 				}
 			}

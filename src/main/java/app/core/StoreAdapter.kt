@@ -1,0 +1,4 @@
+package app.core
+
+/** Records entries in [store]. */
+class StoreAdapter(val store: StoreSource)

@@ -1,0 +1,3 @@
+package app.core
+
+typealias StoreSource = app.database.allowlist.AllowListDatabase

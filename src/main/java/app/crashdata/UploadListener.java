@@ -1,0 +1,5 @@
+package app.crashdata;
+
+public interface UploadListener {
+    void onUploadResult(String eventName, boolean success);
+}

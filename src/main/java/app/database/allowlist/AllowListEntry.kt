@@ -1,0 +1,3 @@
+package app.database.allowlist
+
+data class AllowListEntry(val timeCreated: Long, val url: String)

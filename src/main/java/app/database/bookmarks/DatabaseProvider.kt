@@ -1,0 +1,4 @@
+package app.database.bookmarks
+
+/** A source of the bookmark database. */
+interface DatabaseProvider

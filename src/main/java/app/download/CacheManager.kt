@@ -1,0 +1,4 @@
+package app.download
+
+/** Where finished downloads are listed. */
+interface CacheManager

@@ -1,0 +1,6 @@
+package app.history
+
+/** Records a visited page. */
+interface HistoryWriter {
+    fun saveEntry(title: String, body: String)
+}

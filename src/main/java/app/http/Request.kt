@@ -1,0 +1,12 @@
+package app.http
+
+import app.crashdata.RequestBuilder
+
+class Request(builder: RequestBuilder) {
+    val url: String = builder.url!!
+    val method: String = builder.method
+    val headers: Headers = builder.headers.build()
+
+    /** Parsed from [headers] on first use by CompatUtils.isResponseCacheable. */
+    var lazyCacheControl: CacheControl? = null
+}

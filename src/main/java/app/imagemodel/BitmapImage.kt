@@ -1,0 +1,3 @@
+package app.imagemodel
+
+typealias BitmapImage = imaging.BitmapImage

@@ -1,0 +1,3 @@
+package app.imagemodel
+
+typealias Utils = imaging.Extras

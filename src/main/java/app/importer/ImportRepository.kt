@@ -1,0 +1,5 @@
+package app.importer
+
+import app.source.ImportSource
+
+class ImportRepository(val source: ImportSource)

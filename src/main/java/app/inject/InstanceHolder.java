@@ -1,0 +1,12 @@
+package app.inject;
+
+/**
+ * Holds one ready instance.
+ */
+public final class InstanceHolder {
+    public final Object instance;
+
+    public InstanceHolder(Object instance) {
+        this.instance = instance;
+    }
+}

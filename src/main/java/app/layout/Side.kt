@@ -1,0 +1,3 @@
+package app.layout
+
+enum class Side { LEFT, RIGHT }

@@ -1,0 +1,4 @@
+package app.listpage
+
+/** Reads the list pages the app writes. */
+class ListPageReader

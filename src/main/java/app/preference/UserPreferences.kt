@@ -1,0 +1,3 @@
+package app.preference
+
+typealias UserPreferences = app.preferences.UserPreferences

@@ -1,0 +1,7 @@
+package app.request
+
+import request.ExtraKeys
+
+object OptionKeys {
+    @JvmField val CONFIG = ExtraKeys.bitmapConfig
+}

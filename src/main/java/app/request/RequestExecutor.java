@@ -1,0 +1,7 @@
+package app.request;
+
+import app.response.Response;
+
+public interface RequestExecutor {
+    Response execute(Request request);
+}

@@ -1,0 +1,5 @@
+package app.response;
+
+public interface ResponseCallback {
+    void onResponse(Response response);
+}

@@ -1,0 +1,3 @@
+package app.size
+
+typealias Precision = sizing.SizePrecision

@@ -1,0 +1,4 @@
+package app.source
+
+/** Where bookmarks are imported from. */
+interface ImportSource

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * An event handed to a TaskHandler.
+ */
+public class TaskEvent {
+}

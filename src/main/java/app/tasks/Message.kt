@@ -1,0 +1,4 @@
+package app.tasks
+
+/** A log message's text. */
+class Message(@JvmField val text: String)

@@ -1,0 +1,5 @@
+package app.theme
+
+import app.preferences.UserPreferences
+
+class ThemeRepository(val userPreferences: UserPreferences)

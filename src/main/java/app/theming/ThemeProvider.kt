@@ -1,0 +1,4 @@
+package app.theming
+
+/** Supplies the colours of the app's own pages. */
+class ThemeProvider

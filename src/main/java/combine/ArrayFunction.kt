@@ -1,0 +1,4 @@
+package combine
+
+/** The functions of TypedDelegate, used as a zipper: apply gets the array of zipped values. */
+typealias ArrayFunction = app.browser.ui.TypedDelegate

@@ -1,0 +1,7 @@
+package connection
+
+interface ConnectionFinder {
+    fun find(): PooledConnection
+
+    fun getSource(): ConnectionPlanner
+}

@@ -1,0 +1,3 @@
+package data
+
+typealias DatabaseHistoryRepository = app.database.history.HistoryDatabase

@@ -1,0 +1,20 @@
+package data
+
+import android.content.ContentValues
+import app.history.HistoryEntry
+import functional.e_2
+
+object HistoryFunctions {
+    /** Maps a [HistoryEntry] to the values of its history row. */
+    @JvmField
+    val ENTRY_MAPPER: e_2 = object : e_2 {
+        override fun apply(value: Any?): Any {
+            val entry = value as HistoryEntry
+            return ContentValues().apply {
+                put("url", entry.url)
+                put("title", entry.title)
+                put("time", entry.time)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package data
+
+/** Where visited pages are kept. */
+interface HistoryRepository

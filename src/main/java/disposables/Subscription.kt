@@ -1,0 +1,8 @@
+package disposables
+
+/** A subscription that can be cancelled. */
+interface Subscription {
+    fun dispose()
+
+    fun isDisposed(): Boolean
+}

@@ -1,0 +1,3 @@
+package factory
+
+interface ObjectFactory : y4.d_2

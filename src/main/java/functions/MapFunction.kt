@@ -1,0 +1,3 @@
+package functions
+
+typealias MapFunction = d5.e_2<Any?, Any?>

@@ -1,0 +1,4 @@
+package hosts
+
+/** The outcome of loading a hosts list. */
+sealed class HostsResult

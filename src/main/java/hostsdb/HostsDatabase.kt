@@ -1,0 +1,3 @@
+package hostsdb
+
+typealias HostsDatabase = app.database.hosts.HostsDatabase

@@ -1,0 +1,3 @@
+package inject
+
+typealias InstanceProvider = y4.d_2

@@ -1,0 +1,3 @@
+package prefs
+
+typealias PreferencesProvider = y4.d_2

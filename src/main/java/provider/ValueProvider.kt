@@ -1,0 +1,3 @@
+package provider
+
+interface ValueProvider : y4.d_2

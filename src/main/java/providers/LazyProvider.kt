@@ -1,0 +1,3 @@
+package providers
+
+typealias LazyProvider = y4.d_2

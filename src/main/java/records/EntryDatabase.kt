@@ -1,0 +1,3 @@
+package records
+
+typealias EntryDatabase = app.database.allowlist.AllowListDatabase

@@ -1,0 +1,3 @@
+package records
+
+typealias RecordDatabase = app.database.allowlist.AllowListDatabase

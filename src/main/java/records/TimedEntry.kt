@@ -1,0 +1,3 @@
+package records
+
+typealias TimedEntry = app.database.allowlist.AllowListEntry

@@ -1,0 +1,3 @@
+package settings
+
+typealias UserPreferences = app.preferences.UserPreferences

@@ -1,0 +1,21 @@
+package sheets
+
+import android.app.Dialog
+import android.content.Context
+import android.widget.FrameLayout
+
+/** A dialog whose content sits in [container]; [edgeCallback] is set as insets arrive. */
+class SheetDialog(context: Context) : Dialog(context) {
+    val container = FrameLayout(context)
+    val behavior = Behavior()
+    var edgeCallback: EdgeCallback? = null
+
+    init {
+        setContentView(container)
+    }
+
+    /** [g0]: the callbacks told of the sheet's moves, under the name the shrunk library gives them. */
+    class Behavior {
+        @JvmField val g0 = ArrayList<EdgeCallback?>()
+    }
+}

@@ -1,0 +1,4 @@
+package status
+
+/** A status [code] with its payload. */
+class StatusEvent(@JvmField val code: Int, @JvmField val payload: Any?)

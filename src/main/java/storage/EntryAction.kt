@@ -1,0 +1,3 @@
+package storage
+
+typealias EntryAction = records.EntryStoreAction

@@ -1,0 +1,3 @@
+package storage
+
+typealias EntryDatabase = app.database.allowlist.AllowListDatabase

@@ -1,0 +1,3 @@
+package storage
+
+typealias StoredEntry = app.database.allowlist.AllowListEntry

@@ -1,0 +1,3 @@
+package supply
+
+interface LazySupplier : y4.d_2

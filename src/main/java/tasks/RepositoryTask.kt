@@ -1,0 +1,3 @@
+package tasks
+
+typealias RepositoryTask = app.decode.TaskCallable

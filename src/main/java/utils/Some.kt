@@ -1,0 +1,4 @@
+package utils
+
+/** A present [value]. */
+data class Some(val value: Any?) : Option
