@@ -2,8 +2,5 @@
 package a;
 
 public abstract class a_2 {
-    /** The metadata loaded. */
-    public abstract void onLoaded(Object metadata);
-
     public abstract void onFailed(Throwable error);
 }

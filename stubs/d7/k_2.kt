@@ -4,7 +4,7 @@ package d7
 import kotlin.coroutines.CoroutineContext
 
 /** Passes values on to [collector] until [j] releases it; a value after that is an error. */
-class k_2(@JvmField val collector: c7.f_2<Any?>, @JvmField val collectContext: CoroutineContext) : c7.f_2<Any?> {
+class k_2(private val collector: c7.f_2<Any?>, collectContext: CoroutineContext) : c7.f_2<Any?> {
     @Volatile
     private var released = false
 

@@ -2,7 +2,7 @@
 package j5
 
 /** Runs [first], then [second]; completes when both have. */
-class a_2(@JvmField val first: a5.a_2, @JvmField val kind: Int, @JvmField val second: a5.a_2) : a5.a_2() {
+class a_2(private val first: a5.a_2, kind: Int, private val second: a5.a_2) : a5.a_2() {
     override fun subscribe(observer: a5.b_2) {
         val slot = object : i5.d_2(), a5.b_2 {
             var onSecond = false
@@ -14,9 +14,9 @@ class a_2(@JvmField val first: a5.a_2, @JvmField val kind: Int, @JvmField val se
             override fun a(ex: Throwable) = observer.a(ex)
 
             override fun b() {
-                if (onSecond || isDisposed()) {
+                if (onSecond) {
                     observer.b()
-                } else {
+                } else if (!isDisposed()) {
                     onSecond = true
                     second.subscribe(this)
                 }

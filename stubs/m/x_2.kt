@@ -4,4 +4,4 @@ package m
 import android.content.Context
 import android.view.Menu
 
-class x_2(val context: Context, val menu: j_2) : Menu by menu
+class x_2(context: Context, menu: j_2) : Menu by menu

@@ -1,6 +1,6 @@
 package advancedoptions;
 
-/** The page colours the advanced settings offer; the ordinal is stored. */
+/** Page colours; the ordinal is stored. */
 public enum AdvancedOption {
     NORMAL, INVERTED, GRAYSCALE
 }

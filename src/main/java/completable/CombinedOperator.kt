@@ -7,7 +7,7 @@ import rx.Single
  * Mode 3: [source] is a single whose value goes to the consumer [i] before it is passed on.
  * Other modes: [source] is a completable, and once it completes the supplier [i] gives the value.
  */
-class CombinedOperator(@JvmField val source: Any, @JvmField val mode: Int, @JvmField val i: Any) : Single<Any?>() {
+class CombinedOperator(private val source: Any, private val mode: Int, @JvmField val i: Any) : Single<Any?>() {
     val combiner: Any get() = i
 
     override fun subscribe(observer: a5.j_2<Any?>) {

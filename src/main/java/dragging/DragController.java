@@ -29,7 +29,7 @@ public class DragController {
     /** Width in pixels of the strip along a tracked edge where a touch counts as an edge touch. */
     public final int edgeSize;
     /** EDGE_* flags this controller reports. */
-    public final int trackedEdges;
+    private final int trackedEdges;
     public int state = STATE_IDLE;
     public View capturedView;
     private int pointerId = -1;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Function whose apply may throw IOException or JSONException to the caller.
+ * Function whose invoke may throw IOException or JSONException to the caller.
  */
 public interface ThrowingFunction {
     Object invoke(Object t) throws IOException, JSONException;

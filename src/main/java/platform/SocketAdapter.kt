@@ -1,7 +1,4 @@
 package platform
 
-import javax.net.ssl.SSLSocket
-
-interface SocketAdapter {
-    fun matchesSocket(sslSocket: SSLSocket): Boolean
-}
+/** Serves the TLS sockets of one implementation (see TypedDelegate.buildSocketAdapter). */
+interface SocketAdapter

@@ -3,7 +3,5 @@ package request
 /** Whether a load may read the memory cache. */
 enum class MemoryPolicy(@JvmField val readEnabled: Boolean) {
     ENABLED(true),
-    READ_ONLY(true),
-    WRITE_ONLY(false),
     DISABLED(false),
 }

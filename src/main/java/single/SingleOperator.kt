@@ -8,9 +8,9 @@ import sources.SourceOperator
  * maps the value, mode 2 maps a failure to a value. A null from [mapper] is an error.
  */
 open class SingleOperator(
-    @JvmField val source: Any,
-    @JvmField val mapper: d5.e_2<Any?, Any?>,
-    @JvmField val mode: Int
+    private val source: Any,
+    private val mapper: d5.e_2<Any?, Any?>,
+    private val mode: Int
 ) : Single<Any?>() {
     override fun subscribe(observer: a5.j_2<Any?>) {
         val upstream = source as? Single<*> ?: SourceOperator(1, source)

@@ -3,6 +3,6 @@ package sources
 import java.util.concurrent.Callable
 
 /** Kind 5: gives the value it was made with. */
-class CallableSource(@JvmField val kind: Int, @JvmField val value: Any?) : Callable<Any?> {
+class CallableSource(kind: Int, private val value: Any?) : Callable<Any?> {
     override fun call() = value
 }

@@ -7,7 +7,7 @@ import rx.Single
  * Delivers what [task] returns (a callable; an action or runnable gives Unit). A null result
  * completes without a value for kind 4 and is an error for any other kind.
  */
-class SourceOperator(@JvmField val kind: Int, @JvmField val task: Any) : Single<Any?>() {
+class SourceOperator(private val kind: Int, private val task: Any) : Single<Any?>() {
     override fun subscribe(observer: a5.j_2<Any?>) {
         val slot = i5.d_2()
         observer.c(slot)

@@ -1,4 +1,4 @@
 package ssl
 
 /** The security of the shown page. */
-enum class SslState { NONE, VALID, INVALID }
+enum class SslState { NONE, VALID }

@@ -27,14 +27,11 @@ public class u0_2 implements NodeVisitor {
     public Object h;
     public Object i;
     public Object j;
-    /** The role the holder was made for (8: printer). */
-    public final int k;
 
     public u0_2(Object h, Object i, Object j, int k) {
         this.h = h;
         this.i = i;
         this.j = j;
-        this.k = k;
     }
 
     @Override

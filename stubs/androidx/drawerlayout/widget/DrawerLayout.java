@@ -22,8 +22,6 @@ public class DrawerLayout extends FrameLayout {
 
     private final DragController leftDragger;
     private final DragController rightDragger;
-    private int lockModeLeft;
-    private int lockModeRight;
 
     public DrawerLayout(Context context) {
         this(context, null);
@@ -69,40 +67,17 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** Locks the drawer at an edge: 0 unlocked, 1 locked closed, 2 locked open. */
-    public void setDrawerLockMode(int lockMode, int gravity) {
-        if (Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) == Gravity.LEFT) {
-            lockModeLeft = lockMode;
-        } else {
-            lockModeRight = lockMode;
-        }
-    }
-
-    /** The drawer's lock mode; 0 means the user may drag it. */
+    /** The drawer's lock mode; 0 means the user may drag it. Nothing here locks a drawer. */
     public int g(View drawer) {
-        int gravity = absoluteGravity(drawer);
-        if (gravity == Gravity.LEFT) {
-            return lockModeLeft;
-        }
-        return gravity == Gravity.RIGHT ? lockModeRight : 0;
+        return 0;
     }
 
-    /** Closes the drawer, sliding it out when {@code animate}, else at once. */
+    /** Slides the drawer closed; every caller asks for the animation. */
     public void b(View drawer, boolean animate) {
-        if (!l(drawer)) {
-            throw new IllegalArgumentException("View " + drawer + " is not a sliding drawer");
-        }
-        if (animate) {
-            if (a(drawer, Gravity.LEFT)) {
-                leftDragger.smoothSlideViewTo(drawer, -drawer.getWidth(), drawer.getTop());
-            } else {
-                rightDragger.smoothSlideViewTo(drawer, getWidth(), drawer.getTop());
-            }
+        if (a(drawer, Gravity.LEFT)) {
+            leftDragger.smoothSlideViewTo(drawer, -drawer.getWidth(), drawer.getTop());
         } else {
-            p(drawer, 0f);
-            ((LayoutParams) drawer.getLayoutParams()).d = false;
-            drawer.setVisibility(INVISIBLE);
-            requestLayout();
+            rightDragger.smoothSlideViewTo(drawer, getWidth(), drawer.getTop());
         }
         invalidate();
     }

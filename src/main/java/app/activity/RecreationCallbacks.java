@@ -10,10 +10,6 @@ import android.os.Bundle;
 public final class RecreationCallbacks implements Application.ActivityLifecycleCallbacks {
     public Object currentActivity;
 
-    public RecreationCallbacks(Object activity) {
-        this.currentActivity = activity;
-    }
-
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (activity == currentActivity) {

@@ -3,7 +3,7 @@ package app.crashdata;
 /**
  * Element struct of StructBean's item list; it carries no fields of its own.
  */
-public final class EntryStruct extends BaseStruct {
+public class EntryStruct extends BaseStruct {
     @Override
     public void writeTo(StructCodec stream) {
     }

@@ -1,18 +1,7 @@
 package app.crashdata;
 
 /**
- * Info struct of ReportConfigStruct (tags 13 to 15); it carries no fields of its own.
+ * Info struct of ReportConfigStruct (tags 13 to 15); like EntryStruct it carries no fields of its own.
  */
-public final class InfoStruct extends BaseStruct {
-    @Override
-    public void writeTo(StructCodec stream) {
-    }
-
-    @Override
-    public void readFrom(StructCodec stream) {
-    }
-
-    @Override
-    public void appendTo(StringBuilder sb, int index) {
-    }
+public final class InfoStruct extends EntryStruct {
 }

@@ -19,7 +19,11 @@ public final class SdkUtils {
 
     private static final HashMap<String, FileLock> locks = new HashMap<>();
 
+    /** Null for empty data, as LocalCrashTask expects of an empty strategy record. */
     public static <T> T unmarshall(byte[] data, Parcelable.Creator<T> creator) {
+        if (data.length == 0) {
+            return null;
+        }
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(data, 0, data.length);

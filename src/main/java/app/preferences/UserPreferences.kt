@@ -2,6 +2,8 @@ package app.preferences
 
 import android.content.SharedPreferences
 import app.view.BooleanPreference
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * The user's settings, read from and written to [preferences].
@@ -26,68 +28,42 @@ class UserPreferences(val preferences: SharedPreferences) {
         get() = preferences.getString(TEXT_ENCODING, "UTF-8") ?: "UTF-8"
         set(value) = preferences.edit().putString(TEXT_ENCODING, value).apply()
 
-    var geolocation: Boolean
-        get() = preferences.getBoolean(GEOLOCATION, false)
-        set(value) = preferences.edit().putBoolean(GEOLOCATION, value).apply()
+    var geolocation by BooleanPreference(preferences, GEOLOCATION, false)
 
-    var javaScript: Boolean
-        get() = preferences.getBoolean(JAVASCRIPT, true)
-        set(value) = preferences.edit().putBoolean(JAVASCRIPT, value).apply()
+    var javaScript by BooleanPreference(preferences, JAVASCRIPT, true)
 
-    var textReflow: Boolean
-        get() = preferences.getBoolean(TEXT_REFLOW, false)
-        set(value) = preferences.edit().putBoolean(TEXT_REFLOW, value).apply()
+    var textReflow by BooleanPreference(preferences, TEXT_REFLOW, false)
 
     fun usesTextAutosizing(): Boolean = textReflow
 
-    var blockImages: Boolean
-        get() = preferences.getBoolean(BLOCK_IMAGES, false)
-        set(value) = preferences.edit().putBoolean(BLOCK_IMAGES, value).apply()
+    var blockImages by BooleanPreference(preferences, BLOCK_IMAGES, false)
 
-    var multipleWindows: Boolean
-        get() = preferences.getBoolean(MULTIPLE_WINDOWS, true)
-        set(value) = preferences.edit().putBoolean(MULTIPLE_WINDOWS, value).apply()
+    var multipleWindows by BooleanPreference(preferences, MULTIPLE_WINDOWS, true)
 
-    var wideViewport: Boolean
-        get() = preferences.getBoolean(WIDE_VIEWPORT, true)
-        set(value) = preferences.edit().putBoolean(WIDE_VIEWPORT, value).apply()
+    var wideViewport by BooleanPreference(preferences, WIDE_VIEWPORT, true)
 
-    var overviewMode: Boolean
-        get() = preferences.getBoolean(OVERVIEW_MODE, true)
-        set(value) = preferences.edit().putBoolean(OVERVIEW_MODE, value).apply()
+    var overviewMode by BooleanPreference(preferences, OVERVIEW_MODE, true)
 
     /** Index 0 to 5, from largest to smallest; 3 is 100%. */
-    var textSize: Int
-        get() = preferences.getInt(TEXT_SIZE, 3)
-        set(value) = preferences.edit().putInt(TEXT_SIZE, value).apply()
+    var textSize by preferences.int(TEXT_SIZE, 3)
 
-    var blockThirdPartyCookies: Boolean
-        get() = preferences.getBoolean(BLOCK_THIRD_PARTY, false)
-        set(value) = preferences.edit().putBoolean(BLOCK_THIRD_PARTY, value).apply()
+    var blockThirdPartyCookies by BooleanPreference(preferences, BLOCK_THIRD_PARTY, false)
 
     /** 1 the system agent, 2 desktop, 3 mobile, 4 [customUserAgent]. */
-    var userAgentChoice: Int
-        get() = preferences.getInt(USER_AGENT, 1)
-        set(value) = preferences.edit().putInt(USER_AGENT, value).apply()
+    var userAgentChoice by preferences.int(USER_AGENT, 1)
 
     var customUserAgent: String
         get() = preferences.getString(USER_AGENT_STRING, "") ?: ""
         set(value) = preferences.edit().putString(USER_AGENT_STRING, value).apply()
 
-    var leftSideEnabled: Boolean
-        get() = preferences.getBoolean(LEFT_SIDE, true)
-        set(value) = preferences.edit().putBoolean(LEFT_SIDE, value).apply()
+    var leftSideEnabled by BooleanPreference(preferences, LEFT_SIDE, true)
 
-    var sideLayout: Int
-        get() = preferences.getInt(SIDE_LAYOUT, 0)
-        set(value) = preferences.edit().putInt(SIDE_LAYOUT, value).apply()
+    var sideLayout by preferences.int(SIDE_LAYOUT, 0)
 
     fun sideLayoutMode(): Int = sideLayout
 
     /** 0 the bundled list, 1 [hostsLocalFile], 2 [hostsRemoteFile]. */
-    var hostsSource: Int
-        get() = preferences.getInt(HOSTS_SOURCE, 0)
-        set(value) = preferences.edit().putInt(HOSTS_SOURCE, value).apply()
+    var hostsSource by preferences.int(HOSTS_SOURCE, 0)
 
     var hostsLocalFile: String?
         get() = preferences.getString(HOSTS_LOCAL_FILE, null)
@@ -113,16 +89,10 @@ class UserPreferences(val preferences: SharedPreferences) {
     var restoreTabs by BooleanPreference(preferences, null, true)
     var closeOnLastTab by BooleanPreference(preferences, null, false)
 
-    /** Ordinals of displaymodes.DisplayMode, advancedoptions.AdvancedOption and advancedmodes.AdvancedMode. */
-    var theme: Int
-        get() = preferences.getInt("theme", 0)
-        set(value) = preferences.edit().putInt("theme", value).apply()
-    var pageColors: Int
-        get() = preferences.getInt("pageColors", 0)
-        set(value) = preferences.edit().putInt("pageColors", value).apply()
-    var addressBarContent: Int
-        get() = preferences.getInt("addressBarContent", 0)
-        set(value) = preferences.edit().putInt("addressBarContent", value).apply()
+    /** Ordinals of DisplayMode, AdvancedOption and AdvancedMode. */
+    var theme by preferences.int("theme", 0)
+    var pageColors by preferences.int("pageColors", 0)
+    var addressBarContent by preferences.int("addressBarContent", 0)
 
     companion object {
         const val TEXT_ENCODING = "textEncoding"
@@ -143,4 +113,11 @@ class UserPreferences(val preferences: SharedPreferences) {
         const val HOSTS_LOCAL_FILE = "hostsLocalFile"
         const val HOSTS_REMOTE_FILE = "hostsRemoteFile"
     }
+}
+
+/** An Int setting kept under [key]. */
+private fun SharedPreferences.int(key: String, default: Int) = object : ReadWriteProperty<Any?, Int> {
+    override fun getValue(thisRef: Any?, property: KProperty<*>) = getInt(key, default)
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) = edit().putInt(key, value).apply()
 }

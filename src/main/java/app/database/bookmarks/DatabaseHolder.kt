@@ -1,5 +1,6 @@
 package app.database.bookmarks
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -19,6 +20,18 @@ open class DatabaseHolder(context: Context, name: String, private val createSql:
     fun database(): SQLiteDatabase = db
 
     fun readable(): SQLiteDatabase = readableDatabase
+
+    /** Adds [rows] to [table] in one transaction. */
+    fun insertAll(table: String, rows: List<ContentValues>) {
+        val db = database()
+        db.beginTransaction()
+        try {
+            rows.forEach { db.insert(table, null, it) }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(createSql)

@@ -86,7 +86,6 @@ import org.jsoup.helper.W3CDom
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
-import org.jsoup.parser.HtmlTreeBuilder
 import org.jsoup.parser.Parser
 import ykf.browser.b.R
 
@@ -413,7 +412,7 @@ abstract class CompatUtils{
             if (doc != null) {
                 return doc.parser()
             }
-            return Parser(HtmlTreeBuilder())
+            return Parser.htmlParser()
         }
         @JvmStatic
         fun plusOffset(a: Long, b: Long): Long {
@@ -702,7 +701,7 @@ abstract class CompatUtils{
                 // computeSize packs width in the high 32 bits and height in the low 32 bits.
                 val width = (size shr 32).toInt()
                 val height = (size and 0xffffffffL).toInt()
-                val scaledHeight = (bitmap.height / width.toFloat() * width).roundToInt()
+                val scaledHeight = (bitmap.height / bitmap.width.toFloat() * width).roundToInt()
                 bitmap = Bitmap.createBitmap(
                     Bitmap.createScaledBitmap(bitmap, width, scaledHeight, false),
                     0, 0, width, height
@@ -822,6 +821,7 @@ abstract class CompatUtils{
             var d: Drawable = this
             if (tintCompat != null) {
                 d = d.mutate()
+                d.setTintList(tintCompat)
                 if (tintMode != null) {
                     d.setTintMode(tintMode)
                 }

@@ -20,12 +20,8 @@ import functional.ThrowingSupplier;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/**
- * Base of the settings screens, which add their rows in code. Rows hand their switch or click to
- * the screen's callbacks, which write the preferences the browser reads.
- */
+/** Base of the settings screens, which add their rows in code; the rows call the screen's callbacks. */
 public abstract class AbstractSettingsFragment extends PreferenceFragment {
-    /** Over the default shared preferences. */
     public UserPreferences prefs;
 
     @Override
@@ -38,7 +34,6 @@ public abstract class AbstractSettingsFragment extends PreferenceFragment {
 
     protected abstract void addPreferences();
 
-    /** Switches titled titles[n] and set as checked[n] go to the toggle made for index n. */
     final void switchPreferences(String[] titles, boolean[] checked, IntFunction<ThrowingFunction> toggle) {
         for (int n = 0; n < titles.length; n++) {
             SwitchPreference preference = new SwitchPreference(getActivity());
@@ -95,13 +90,12 @@ public abstract class AbstractSettingsFragment extends PreferenceFragment {
                 .setPositiveButton(android.R.string.ok, null);
     }
 
-    /** The clicked option goes to onSelected at once. */
-    final AlertDialog.Builder choiceDialog(String title, Enum<?>[] options, Enum<?> current, ThrowingFunction onSelected) {
+    final AlertDialog.Builder choiceDialog(String title, Enum<?>[] options, int current, ThrowingFunction onSelected) {
         String[] labels = new String[options.length];
         for (int n = 0; n < options.length; n++) {
             labels[n] = label(options[n]);
         }
-        return listDialog(title, labels, current.ordinal(), (dialog, n) -> call(onSelected, options[n]));
+        return listDialog(title, labels, current, (dialog, n) -> call(onSelected, options[n]));
     }
 
     /** One text field, which textOf reads back. */
@@ -120,7 +114,7 @@ public abstract class AbstractSettingsFragment extends PreferenceFragment {
     final void background(Callable<Object> work, ThrowingFunction onDone, ThrowingFunction onError) {
         Single.fromCallable(work).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(getActivity().getMainExecutor()))
-                .subscribe(value -> call(onDone, value), error -> call(onError, error));
+                .subscribe(onDone::invoke, onError::invoke);
     }
 
     final void showMessage(String message) {

@@ -7,7 +7,6 @@ import java.util.Arrays;
 import advancedmodes.AdvancedMode;
 import advancedoptions.AdvancedOption;
 
-/** Pop-up windows, tab restoring and closing, text encoding, page colours and the address bar. */
 public final class AdvancedSettingsFragment extends AbstractSettingsFragment {
     static final String[] TEXT_ENCODINGS = {"UTF-8", "ISO-8859-1", "UTF-16", "GBK", "Big5", "Shift_JIS", "EUC-JP", "EUC-KR"};
 
@@ -19,10 +18,10 @@ public final class AdvancedSettingsFragment extends AbstractSettingsFragment {
         clickableDynamicPreference("Text encoding", prefs.getTextEncoding(), updater -> listDialog("Text encoding", TEXT_ENCODINGS,
                 Arrays.asList(TEXT_ENCODINGS).indexOf(prefs.getTextEncoding()), new SettingsClickListener(this, 0, updater)).show());
         clickableDynamicPreference("Page colours", label(AdvancedOption.values()[prefs.getPageColors()]), updater ->
-                choiceDialog("Page colours", AdvancedOption.values(), AdvancedOption.values()[prefs.getPageColors()],
+                choiceDialog("Page colours", AdvancedOption.values(), prefs.getPageColors(),
                         new AdvancedSettingsCallback(this, (SummaryUpdater) updater, 0)).show());
         clickableDynamicPreference("Address bar shows", label(AdvancedMode.values()[prefs.getAddressBarContent()]), updater ->
-                choiceDialog("Address bar shows", AdvancedMode.values(), AdvancedMode.values()[prefs.getAddressBarContent()],
+                choiceDialog("Address bar shows", AdvancedMode.values(), prefs.getAddressBarContent(),
                         new AdvancedSettingsCallback(this, (SummaryUpdater) updater, 1)).show());
     }
 
@@ -41,7 +40,6 @@ public final class AdvancedSettingsFragment extends AbstractSettingsFragment {
         return null;
     }
 
-    /** A text encoding picked. */
     static void onDialogOptionClicked(AdvancedSettingsFragment f, SummaryUpdater updater, DialogInterface dialog, int which) {
         f.prefs.setTextEncoding(TEXT_ENCODINGS[which]);
         updater.updateSummary(TEXT_ENCODINGS[which]);

@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -21,7 +22,7 @@ import bookmarks.BookmarkDatabase;
 import folders.Folders;
 import state.DatabaseTask;
 
-/** Export, import and delete bookmarks; a file holds one JSON bookmark a line, as raw/default_bookmarks. */
+/** A bookmark file holds one JSON bookmark a line, as raw/default_bookmarks. */
 public final class BookmarkSettingsFragment extends AbstractSettingsFragment {
     SummaryUpdater countSummary;
     BookmarkDatabase database;
@@ -32,16 +33,20 @@ public final class BookmarkSettingsFragment extends AbstractSettingsFragment {
         clickablePreference("Export bookmarks", new BookmarkSettingsSupplier(this, 0));
         clickablePreference("Import bookmarks", new BookmarkSettingsSupplier(this, 1));
         countSummary = clickablePreference("Delete all bookmarks", () -> {
-            background(() -> {
-                database.database().delete("bookmark", null, null);
-                return count();
-            }, new BookmarkSettingsCallback(2, this), new BookmarkSettingsCallback(1, this));
+            countAfter(() -> database.database().delete("bookmark", null, null));
             return null;
         });
-        background(this::count, new BookmarkSettingsCallback(2, this), new BookmarkSettingsCallback(1, this));
+        countAfter(() -> null);
     }
 
-    /** As the browser's own count task gives it. */
+    /** Work off the main thread, then the count shown. */
+    private void countAfter(Callable<Object> work) {
+        background(() -> {
+            work.call();
+            return count();
+        }, new BookmarkSettingsCallback(2, this), new BookmarkSettingsCallback(1, this));
+    }
+
     private Object count() {
         return ((Long) new TaskCallable(5, database).call()).intValue();
     }
@@ -92,14 +97,12 @@ public final class BookmarkSettingsFragment extends AbstractSettingsFragment {
         }, new BookmarkSettingsCallback(2, this), new BookmarkSettingsCallback(1, this));
     }
 
-    /** Export: asks where to write the bookmark file. */
     static Object provideFirstValue(BookmarkSettingsFragment f) {
         f.startActivityForResult(new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("text/plain").putExtra(Intent.EXTRA_TITLE, "bookmarks.txt"), 0);
         return null;
     }
 
-    /** Import: asks which bookmark file to read. */
     static Object provideSecondValue(BookmarkSettingsFragment f) {
         f.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("text/plain"), 1);

@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import displaymodes.DisplayMode;
 import displayoptions.DisplayOption;
 
-/** Page layout, side panels, bars, text size, theme and side layout. */
 public final class DisplaySettingsFragment extends AbstractSettingsFragment {
     /** Indexed by textSize, 0 the largest. */
     static final String[] TEXT_SIZES = {"200%", "150%", "125%", "100%", "75%", "50%"};
@@ -42,7 +41,7 @@ public final class DisplaySettingsFragment extends AbstractSettingsFragment {
 
     /** Theme (mode 1) or side layout (mode 0), applied on click; cancelling goes back to the first. */
     private AlertDialog previewDialog(String title, Enum<?>[] options, int first, SummaryUpdater updater, int mode) {
-        return choiceDialog(title, options, options[first], new DisplaySettingsCallback(this, updater, mode))
+        return choiceDialog(title, options, first, new DisplaySettingsCallback(this, updater, mode))
                 .setNegativeButton(android.R.string.cancel, new SettingsClickListener(options[first], 2 + mode, this))
                 .setOnCancelListener(new DisplaySettingsCancelListener(options[first], this, 1 - mode)).show();
     }
@@ -82,7 +81,7 @@ public final class DisplaySettingsFragment extends AbstractSettingsFragment {
         return null;
     }
 
-    /** OK of the text size dialog: its slider runs from the smallest size to the largest. */
+    /** OK of the text size dialog; the slider runs from smallest to largest. */
     static void onLayoutDialogClicked(LinearLayout layout, DisplaySettingsFragment f, DialogInterface dialog, int which) {
         int textSize = 5 - ((SeekBar) layout.getChildAt(0)).getProgress();
         f.prefs.setTextSize(textSize);

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.provider.ProviderOption;
 
-/** JavaScript, images, location, search suggestions, user agent and ad-block hosts source. */
 public final class GeneralSettingsFragment extends AbstractSettingsFragment {
     /** In the order of userAgentChoice 1 to 4. */
     static final String[] USER_AGENTS = {"Default", "Desktop", "Mobile", "Custom"};
@@ -18,7 +17,7 @@ public final class GeneralSettingsFragment extends AbstractSettingsFragment {
         clickableDynamicPreference("User agent", userAgentSummary(), updater -> listDialog("User agent", USER_AGENTS,
                 prefs.getUserAgentChoice() - 1, new GeneralSettingsClickListener(this, (SummaryUpdater) updater, 0)).show());
         clickableDynamicPreference("Ad-block hosts source", hostsSummary(), updater -> choiceDialog("Hosts source",
-                ProviderOption.values(), ProviderOption.values()[prefs.getHostsSource()],
+                ProviderOption.values(), prefs.getHostsSource(),
                 new GeneralSettingsCallback(this, (SummaryUpdater) updater, 1)).show());
     }
 
@@ -29,7 +28,11 @@ public final class GeneralSettingsFragment extends AbstractSettingsFragment {
 
     private String hostsSummary() {
         int source = prefs.getHostsSource();
-        return label(ProviderOption.values()[source]) + (source == 0 ? "" : ": " + (source == 1 ? prefs.getHostsLocalFile() : prefs.getHostsRemoteFile()));
+        return label(ProviderOption.values()[source]) + (source == 0 ? "" : ": " + hostsPath(source));
+    }
+
+    private String hostsPath(int source) {
+        return source == 1 ? prefs.getHostsLocalFile() : prefs.getHostsRemoteFile();
     }
 
     static Object onFirstSwitchChanged(GeneralSettingsFragment f, boolean on) {
@@ -64,13 +67,11 @@ public final class GeneralSettingsFragment extends AbstractSettingsFragment {
         }
     }
 
-    /** The hosts file typed in. */
     static void onSecondDialogClicked(GeneralSettingsFragment f, SummaryUpdater updater, DialogInterface dialog, int which) {
         f.prefs.setHostsLocalFile(textOf(dialog));
         updater.updateSummary(f.hostsSummary());
     }
 
-    /** The hosts web address typed in. */
     static void onThirdDialogClicked(GeneralSettingsFragment f, SummaryUpdater updater, DialogInterface dialog, int which) {
         f.prefs.setHostsRemoteFile(textOf(dialog));
         updater.updateSummary(f.hostsSummary());
@@ -84,12 +85,12 @@ public final class GeneralSettingsFragment extends AbstractSettingsFragment {
 
     /** A hosts source picked; a file or web source then asks where. */
     static Object onProviderSelected(GeneralSettingsFragment f, SummaryUpdater updater, ProviderOption option) {
-        f.prefs.setHostsSource(option.ordinal());
+        int source = option.ordinal();
+        f.prefs.setHostsSource(source);
         updater.updateSummary(f.hostsSummary());
-        if (option != ProviderOption.BUNDLED) {
-            boolean file = option == ProviderOption.LOCAL_FILE;
-            f.textDialog(label(option), file ? f.prefs.getHostsLocalFile() : f.prefs.getHostsRemoteFile())
-                    .setPositiveButton(android.R.string.ok, new GeneralSettingsClickListener(f, updater, file ? 1 : 2))
+        if (source > 0) {
+            f.textDialog(label(option), f.hostsPath(source))
+                    .setPositiveButton(android.R.string.ok, new GeneralSettingsClickListener(f, updater, source))
                     .show();
         }
         return null;

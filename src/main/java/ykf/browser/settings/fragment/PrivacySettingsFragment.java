@@ -8,7 +8,6 @@ import java.util.concurrent.Callable;
 
 import app.database.history.HistoryDatabase;
 
-/** Tracking, cookies, passwords, what exit clears, history, and clearing now. */
 public final class PrivacySettingsFragment extends AbstractSettingsFragment {
 
     @Override
@@ -29,7 +28,7 @@ public final class PrivacySettingsFragment extends AbstractSettingsFragment {
         }, 2));
     }
 
-    /** Runs clearing work off the main thread, then the completion handler of that index. */
+    /** Work off the main thread, then completion handler [index]. */
     private Object clear(Callable<Object> work, int index) {
         background(work, done -> {
             new PrivacySettingsTask(this, index).run();
@@ -99,14 +98,12 @@ public final class PrivacySettingsFragment extends AbstractSettingsFragment {
     static Object provideSecondValue(PrivacySettingsFragment f) {
         Context context = f.getActivity().getApplicationContext();
         return f.clear(() -> {
-            HistoryDatabase history = new HistoryDatabase(context);
-            history.database().delete("history", null, null);
-            history.close();
-            return true;
+            try (HistoryDatabase history = new HistoryDatabase(context)) {
+                return history.database().delete("history", null, null);
+            }
         }, 1);
     }
 
-    /** Clears the page views' cookies. */
     static void onTaskDone() {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);

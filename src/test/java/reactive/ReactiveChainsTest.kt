@@ -1,0 +1,255 @@
+package reactive
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.m0_2
+import app.adapter.Dispatcher
+import app.adapter.ViewDelegate
+import app.browser.ui.TypedDelegate
+import app.core.*
+import app.crashdata.RequestBuilder
+import app.database.allowlist.*
+import app.database.history.HistoryDatabase
+import app.history.RepositoryHistoryWriter
+import app.lambda.*
+import app.layout.*
+import app.log.Logger2
+import app.preferences.UserPreferences
+import app.provider.ProviderFactory
+import app.settings.SettingsRepository
+import client.HttpClient
+import completable.*
+import coroutine.*
+import errors.ErrorHandler
+import functional.*
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.*
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.runBlocking
+import network.CallSettings
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.annotation.Config
+import records.EntryStoreAction
+import rx.Single
+import scheduling.Scheduler
+import single.SingleOperator
+import sources.SourceOperator
+import status.StatusEvent
+import threads.WorkerThreadFactory
+import updater.UpdateBuilder
+import updates.*
+import ykf.browser.settings.fragment.BookmarkSettingsCallback
+
+/** Logs "c" subscribed, a value, an error or "b" completed. */
+class Rec : a5.j_2<Any?>, CompletionObserver {
+    val log = mutableListOf<Any?>()
+    var thread: Thread? = null
+    private val done = CountDownLatch(1)
+    private fun end(x: Any?) = run { log += x; thread = Thread.currentThread(); done.countDown() }
+    override fun c(d: b5.b_2) = run { log += "c" }
+    override fun g(t: Any?) = end(t)
+    override fun a(ex: Throwable) = end(ex)
+    override fun b() = end("b")
+    override fun onEvent(s: b5.b_2) = c(s)
+    override fun onComplete() = b()
+    override fun onError(e: Throwable) = a(e)
+    fun await() = apply { done.await(5, TimeUnit.SECONDS) }
+}
+
+fun sub(src: Any) = Rec().also { if (src is a5.a_2) src.subscribe(it as a5.b_2) else (src as Single<*>).subscribe(it) }.await().log
+fun call(v: () -> Any?) = SourceOperator(1, Callable { v() })
+fun c(vararg v: Any?) = listOf("c", *v)
+val boom = IllegalStateException("boom")
+val E = EmptyContinuation.INSTANCE
+val O = EmptyCompletable.INSTANCE
+fun act(r: () -> Unit) = CompletableOperator(0, Runnable(r))
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ReactiveChainsTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    @Test fun dispatcherObservers() {
+        val hooked = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { hooked += it }
+        try {
+            val ref = AtomicReference<b5.b_2?>()
+            val slot = l5.j_2()
+            val (r16, r26, r0) = listOf(Rec(), Rec(), Rec())
+            call { 7 }.subscribe(Dispatcher(16, ref, r16, false))
+            call { throw boom }.subscribe(Dispatcher(26, slot, r26, false))
+            SourceOperator(4, Callable { null }).subscribe(Dispatcher(0, r0, i5.d_2(), false))
+            assertEquals(listOf(7, boom, "b"), r16.log + r26.log + r0.log)
+            assertTrue(ref.get() != null && slot.get() != null)
+            val now = Scheduler { it.run() }
+            assertEquals(c("b"), sub(act {}.h(now)))
+            assertEquals(c(boom), sub(act { throw boom }.h(now)))
+            assertEquals(c(9), sub(O.a(call { 9 })))
+            assertEquals(c(2), sub(call { 1 }.flatMap { call { it as Int + 1 } }))
+            val supplied = { v: () -> Any? -> sub(CombinedOperator(O, 0, da.c_2 { v() }))[1] }
+            assertEquals(5, supplied { 5 })
+            assertTrue(supplied { null } is NullPointerException)
+            assertEquals(boom, supplied { throw boom })
+            act { throw boom }.subscribe()
+            assertEquals(listOf(boom, boom), hooked)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test fun operatorsComposeAndFail() {
+        val order = mutableListOf<Any?>()
+        val first = j5.a_2(O, 0, CompletableOperator(2, Callable { order += 1 }))
+        val chain = j5.a_2(first, 0, act { order += 2 }).a(SourceOperator(4, Callable { "v" }))
+        assertEquals(c("v"), sub(CombinedOperator(chain, 3, c_2 { order += it })))
+        assertEquals(c(boom), sub(j5.a_2(act { throw boom }, 0, first)))
+        assertEquals(c(boom), sub(CombinedOperator(call { 1 }, 3, c_2 { throw boom })))
+        assertEquals(listOf(1, 2, "v"), order)
+        assertTrue(sub(SingleOperator(Callable { 2 }, { null }, 1))[1] is NullPointerException)
+        assertTrue(sub(call { null })[1] is NullPointerException)
+        assertEquals(c(1), sub(Single.create<Int> { it.success(1); it.error(boom) }))
+        assertEquals(5, (sub(SingleOperator(call { throw IOException() }, TypedDelegate(15), 2))[1] as StatusEvent).code)
+    }
+
+    @Test fun zipFunctions() {
+        val zip3 = MultiTaskDelegate(5, TriFunction { a, b, c -> Triple(a, b, c) })
+        assertEquals(c(Triple(1, 2, 3)), sub(SingleOperator(call { arrayOf(1, 2, 3) }, zip3, 1)))
+        assertTrue(sub(SingleOperator(call { arrayOf(1, 2) }, zip3, 1))[1] is IllegalArgumentException)
+        val zip1 = MultiTaskDelegate(25, CombinedOperator(O, 0, TypedDelegate(10)))
+        assertEquals(listOf("x"), (sub(SingleOperator(call { "x" }, zip1, 1))[1] as Array<*>).toList())
+        val nullZip = CombinedOperator(O, 0, object : TypedDelegate(10) {
+            override fun apply(input: Any?) = null
+        })
+        assertThrows(NullPointerException::class.java) { MultiTaskDelegate(25, nullZip).apply("x") }
+    }
+
+    @Test fun clientCallChain() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setResponseCode(204))
+        val d = MultiTaskDelegate(21, CallSettings(app.http.Request(RequestBuilder().url(server.url("/").toString()))))
+        val client = HttpClient(OkHttpClient())
+        assertEquals(204, (sub(d.apply(client)!!)[1] as app.http.Response).code)
+        server.shutdown()
+        assertEquals(5, (sub(d.apply(client)!!)[1] as StatusEvent).code)
+    }
+
+    @Test fun completionObserverForwarding() {
+        val r = Rec()
+        call { 1 }.subscribe(MultiTaskDelegate(0, r))
+        call { throw boom }.subscribe(MultiTaskDelegate(0, r))
+        (MultiTaskDelegate(28, act { r.log += "ran" }).apply(null) as CompletionSource).subscribe(r)
+        assertEquals(listOf("c", "b", "c", boom, "c", "ran", "b"), r.log)
+    }
+
+    @Test fun schedulers() {
+        assertTrue(TypedDelegate(13).get() is storage.StorageComponent && TypedDelegate(19).get() is settings.SettingsComponent)
+        val pool = MultiTaskDelegate(WorkerThreadFactory(7)).target as Executor
+        val threads = listOf(TypedDelegate(26).get(), TypedDelegate(0).get(), Scheduler(pool)).map {
+            val r = Rec()
+            act {}.subscribeOn(it as Scheduler).subscribe(r as a5.b_2)
+            assertEquals(c("b"), r.await().log)
+            r.thread!!
+        }
+        assertFalse(Thread.currentThread() in threads)
+        assertTrue(threads[2].name == "worker-7-1" && threads[2].isDaemon)
+    }
+
+    @Test fun flows() = runBlocking {
+        val got = mutableListOf<Any?>()
+        val sink = c7.f_2<Any?> { v, _ -> got += v; a6.j_2.a }
+        val flow = ViewDelegate { for (v in 1..3) a(v, E) }
+        Dispatcher(4, flow, m0_2({ v: Any? -> if (v == 2) null else v as Int * 10 }, null), false).e(sink)
+        var handled: Throwable? = null
+        Dispatcher(0, ViewDelegate { a(4, E); throw boom }, ErrorHandler { _, e -> handled = e }, false).e(sink)
+        assertSame(boom, handled)
+        val failing = c7.f_2<Any?> { _, _ -> throw boom }
+        assertSame(boom, runCatching { Dispatcher(0, flow, ErrorHandler { _, _ -> fail() }, false).e(failing) }.exceptionOrNull())
+        var kept: c7.f_2<Any?>? = null
+        ViewDelegate { kept = this }.e(sink)
+        assertThrows(IllegalStateException::class.java) { kept!!.a(5, E) }
+        assertSame(a6.j_2.a, SuspendingCollector(b7.r_2 { _, v -> got += v; null }).a(6, E))
+        assertSame(f6.a_2.COROUTINE_SUSPENDED, SuspendingCollector(b7.r_2 { _, _ -> f6.a_2.COROUTINE_SUSPENDED }).a(7, E))
+        assertEquals(listOf(10, 30, 4, 6), got)
+    }
+
+    @Test fun continuationsAndContexts() {
+        val base = object : e6.f_2 {
+            override fun m(i: Any?, o: p6.p) = o.invoke(i, this)
+            override fun h(k: e6.g_2) = this
+            override fun k(k: e6.g_2) = this
+            override fun d(o: e6.h_2) = this
+        }
+        val ec = ExceptionContext(base, boom)
+        val key = object : e6.g_2 {}
+        assertTrue(listOf(ec.m(1, p6.p { _, e -> e }), ec.h(key), ec.k(key), ec.d(ec)).all { it === base })
+        val results = mutableListOf<Any?>()
+        val wrapper = ContinuationWrapper(object : e6.c_2 {
+            override fun n(result: Any?) = run { results += result }
+            override fun f() = e6.i.g
+        }, ec)
+        ContinuationWrapper(wrapper, e6.i.g).n(1)
+        assertEquals(listOf(1), results)
+        assertTrue(wrapper.f() === ec && wrapper.e() == null && ContinuationWrapper(wrapper, ec).e() === wrapper)
+        assertSame(e6.i.g, E.f())
+    }
+
+    @Test fun lambdas() {
+        var ran = 0
+        assertEquals(c("b"), sub(CompletableOperator(0, InvokeRunnable { ran++ })))
+        ConsumerLambda.throwableHandler(boom)
+        ConsumerLambda.objectHandler(ran)
+        assertThrows(ClassCastException::class.java) { ConsumerLambda.throwableHandler(ran) }
+        UnitSupplier()
+        assertEquals(1, BookmarkSettingsCallback(-1, ThrowingSupplier { ran }).invoke(null))
+    }
+
+    @Test fun allowListChains() {
+        val db = AllowListDatabase(ctx)
+        EntryStoreAction(db, AllowListEntry(1, "a.com"), 0).run()
+        val find = MultiTaskDelegate(0, db)
+        assertEquals(c(AllowListEntry(1, "a.com")), sub(find.apply("a.com")!!))
+        assertEquals(c("b"), sub(MultiTaskDelegate(13, db).apply(AllowListEntry(0, "a.com"))!!))
+        assertEquals(c("b"), sub(find.apply("a.com")!!))
+    }
+
+    @Test fun saveEntry() {
+        val history = HistoryDatabase(ctx)
+        val queued = mutableListOf<Runnable>()
+        RepositoryHistoryWriter(history, Scheduler { queued += it }).saveEntry("Title", "http://a/")
+        val rows = { history.database().rawQuery("SELECT url, title FROM history", null).use { c ->
+            List(c.count) { c.moveToNext(); c.getString(0) + " " + c.getString(1) } } }
+        assertTrue(rows().isEmpty())
+        queued.forEach { it.run() }
+        assertEquals(listOf("http://a/ Title"), rows())
+    }
+
+    @Test fun updateChain() {
+        val apk = File.createTempFile("upd", ".apk")
+        val manager = UpdateManager(UpdateBuilder().apply {
+            apkUrl = apk.toURI().toString(); cachePath = ctx.cacheDir.path; apkName = "u.apk"
+        })
+        val heard = mutableListOf<Any?>()
+        manager.store.entries += c_2 { heard += it }
+        assertSame(EmptyCompletable.INSTANCE, MultiTaskDelegate(26, manager).apply(null))
+        assertEquals(c("b"), sub(MultiTaskDelegate(26, manager).apply(UpdateEvent())!!))
+        assertEquals(File(ctx.cacheDir, "u.apk").path, (heard.single() as Intent).data!!.path)
+    }
+
+    @Test fun providers() {
+        val holder = y4.c_2(ctx.getSharedPreferences("p", 0))
+        val prefs = MultiTaskDelegate(1, holder).get() as UserPreferences
+        assertSame(holder.g, prefs.preferences)
+        assertEquals(SideLayout(prefs.sideLayoutMode(), Side.LEFT), ProviderFactory(MultiTaskDelegate(1, holder), 4).get())
+        val db = AllowListDatabase(ctx)
+        assertSame(db, (MultiTaskDelegate(0, y4.c_2(db)).get() as StoreAdapter).store)
+        val logger = Logger2()
+        assertSame(logger, (ProviderFactory(y4.c_2(logger), 2).get() as SettingsRepository).logger)
+    }
+}
