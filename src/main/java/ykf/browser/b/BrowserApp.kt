@@ -46,7 +46,7 @@ class BrowserApp : Application() {
     }
 
     /** Loads the hosts list the preferences choose into [adBlocker], on a worker thread. */
-    private fun loadHosts() {
+    fun loadHosts() {
         val prefs = UserPreferences(PreferenceManager.getDefaultSharedPreferences(this))
         val logger = Logger2()
         val storage = StorageComponent().apply { loggerProvider = supply(logger) }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.*
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.*
 import android.widget.*
 import org.junit.Assert.*
@@ -12,15 +13,27 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import app.preferences.UserPreferences
 import java.io.File
 
-/** The start: `mvn -q test -Dtest=BrowserStartTest [-Durl=...]` prints the screen and writes target/screen.png. */
+/**
+ * The start: `mvn -q test -Dtest=BrowserStartTest [-Durl=...] [-Dhosts=http://127.0.0.1:8000/hosts.txt]` prints the
+ * screen and writes target/screen.png; `hosts` makes that URL the Remote hosts source and loads it first.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrowserStartTest {
     @Test
     fun start() {
         val url = System.getProperty("url")?.ifEmpty { null }
+        System.getProperty("hosts")?.ifEmpty { null }?.let { hosts ->
+            val app = RuntimeEnvironment.getApplication() as BrowserApp
+            UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).run { hostsSource = 2; hostsRemoteFile = hosts }
+            ShadowLog.stream = System.out
+            app.loadHosts()
+            for (i in 0 until 100) if (app.adBlocker.filter == null) Thread.sleep(100)
+        }
         val a = Robolectric.buildActivity(DefaultBrowserActivity::class.java, Intent(Intent.ACTION_VIEW, url?.let(Uri::parse))).setup().get()
         val web = a.webView
         // Robolectric fires no page-finished itself.
