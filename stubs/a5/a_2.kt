@@ -2,7 +2,6 @@
 package a5
 
 import app.adapter.Dispatcher
-import reactive.CompletionObserver
 import reactive.CompletionSource
 import scheduling.Scheduler
 
@@ -10,14 +9,6 @@ import scheduling.Scheduler
 abstract class a_2 : CompletionSource {
     /** Subscribes [observer]; the work runs on the subscribing thread. */
     abstract fun subscribe(observer: b_2)
-
-    override fun subscribe(observer: CompletionObserver) = subscribe(object : b_2 {
-        override fun c(d: b5.b_2) = observer.onEvent(d)
-
-        override fun a(ex: Throwable) = observer.onError(ex)
-
-        override fun b() = observer.onComplete()
-    })
 
     /** subscribeOn: subscribes on a thread of [scheduler]. */
     fun h(scheduler: Scheduler): a_2 = object : a_2() {

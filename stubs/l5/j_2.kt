@@ -1,4 +1,4 @@
 // Stand-in for the set-once subscription slot inside RxJava's single operators.
 package l5
 
-open class j_2 : i5.d_2()
+typealias j_2 = i5.d_2

@@ -4,11 +4,11 @@ package y7
 import okio.FileSystem
 import okio.buffer
 
-open class k_2(@JvmField val fileSystem: FileSystem = FileSystem.SYSTEM) {
+class k_2 {
     /** Opens [path] for reading. */
-    fun y(path: y_2): g_2 = fileSystem.source(path).buffer()
+    fun y(path: y_2): g_2 = FileSystem.SYSTEM.source(path).buffer()
 
-    fun metadata(path: y_2): Metadata = Metadata(fileSystem.metadata(path).lastModifiedAtMillis)
+    fun metadata(path: y_2): Metadata = Metadata(FileSystem.SYSTEM.metadata(path).lastModifiedAtMillis)
 
     class Metadata(@JvmField val lastModified: Long?)
 }

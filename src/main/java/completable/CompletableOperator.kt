@@ -4,8 +4,8 @@ import rx.Single
 import sources.SourceOperator
 
 /**
- * Completes once its work is done: kinds 0, 1 and 2 run [source] as a task (an action, runnable
- * or callable); kind 3 subscribes to [source], a single, and drops its value.
+ * Completes once its work is done: kinds 0, 1 and 2 run [source] as a task (a runnable or
+ * callable); kind 3 subscribes to [source], a single, and drops its value.
  */
 open class CompletableOperator(private val kind: Int, private val source: Any) : a5.a_2() {
     override fun subscribe(observer: a5.b_2) {

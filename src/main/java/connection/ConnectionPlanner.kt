@@ -12,7 +12,7 @@ import network.ClientCall
  * that is already ready, any other route a plan that connects TCP and then, with an
  * [sslSocketFactory], TLS. Deferred plans come before the remaining routes.
  */
-open class ConnectionPlanner(
+class ConnectionPlanner(
     val call: ClientCall,
     private val store: ConnectionStore,
     routes: List<InetSocketAddress>,
@@ -22,10 +22,10 @@ open class ConnectionPlanner(
     private val remaining = routes.iterator()
 
     /** Whether a plan is left; [failedConnection] is not consulted. */
-    open fun hasNext(failedConnection: PooledConnection?): Boolean =
+    fun hasNext(failedConnection: PooledConnection?): Boolean =
         deferredPlans.isNotEmpty() || remaining.hasNext()
 
-    open fun plan(): Plan {
+    fun plan(): Plan {
         deferredPlans.removeFirstOrNull()?.let { return it }
         if (!remaining.hasNext()) throw IOException("No routes left")
         val address = remaining.next()

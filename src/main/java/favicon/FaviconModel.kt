@@ -8,7 +8,7 @@ import android.graphics.Paint
 import java.io.File
 
 /** Makes letter icons and keeps favicons in the cache, one PNG per host. */
-class FaviconModel(val app: Application) {
+class FaviconModel(private val app: Application) {
 
     /** A square icon with the first letter of [title] on a colour picked from the title. */
     fun createIcon(title: String): Bitmap {
@@ -30,6 +30,6 @@ class FaviconModel(val app: Application) {
         File(File(app.cacheDir, "favicon-cache").apply { mkdirs() }, "${host.hashCode()}.png")
 
     companion object {
-        const val SIZE = 64
+        private const val SIZE = 64
     }
 }

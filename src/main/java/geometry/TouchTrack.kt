@@ -1,15 +1,7 @@
 package geometry
 
-/** A touch from its [start] point (x, y) to where it is now. */
-class TouchTrack(@JvmField val start: FloatArray) {
-    private var x = start[0]
-    private var y = start[1]
-
-    fun moveTo(x: Float, y: Float) {
-        this.x = x
-        this.y = y
-    }
-
+/** A touch from its [start] point (x, y) to where it is now, ([x], [y]). */
+class TouchTrack(@JvmField val start: FloatArray, private val x: Float, private val y: Float) {
     fun currentX(): Float = x
     fun currentY(): Float = y
 }

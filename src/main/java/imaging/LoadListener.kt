@@ -1,4 +1,4 @@
 package imaging
 
-/** Listener handed along a load and its transformations; this base ignores every event. */
-open class LoadListener
+/** Listener handed along a load and its transformations; nothing reports an event to it yet. */
+class LoadListener

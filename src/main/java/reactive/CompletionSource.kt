@@ -1,6 +1,4 @@
 package reactive
 
-/** Something that completes or fails once an observer subscribes. */
-interface CompletionSource {
-    fun subscribe(observer: CompletionObserver)
-}
+/** A source that completes or fails once subscribed; a5.a_2 (Completable) is one. */
+interface CompletionSource

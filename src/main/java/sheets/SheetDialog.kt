@@ -14,7 +14,7 @@ class SheetDialog(context: Context) : Dialog(context) {
         setContentView(container)
     }
 
-    /** [g0]: the callbacks told of the sheet's moves, under the name the shrunk library gives them. */
+    /** [g0]: the sheet's edge callbacks, under the name the shrunk library gives them. */
     class Behavior {
         @JvmField val g0 = ArrayList<EdgeCallback?>()
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable
 import rx.Single
 
 /**
- * Delivers what [task] returns (a callable; an action or runnable gives Unit). A null result
+ * Delivers what [task] returns (a callable; a runnable gives Unit). A null result
  * completes without a value for kind 4 and is an error for any other kind.
  */
 class SourceOperator(private val kind: Int, private val task: Any) : Single<Any?>() {
@@ -13,7 +13,6 @@ class SourceOperator(private val kind: Int, private val task: Any) : Single<Any?
         observer.c(slot)
         val value = try {
             when (task) {
-                is functional.ThrowingRunnable -> task.run()
                 is Runnable -> task.run()
                 else -> (task as Callable<*>).call()
             }

@@ -1,4 +1,4 @@
 package state
 
 /** What the search box shows, or null when it shows nothing. */
-class SearchState(@JvmField var displayText: String? = null)
+class SearchState(@JvmField val displayText: String? = null)

@@ -1,4 +1,4 @@
 package viewmodel
 
 /** Extra values handed to a view model factory along with the class to create. */
-open class CreationArgs
+class CreationArgs

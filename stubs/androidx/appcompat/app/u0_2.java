@@ -19,9 +19,9 @@ import org.jsoup.select.NodeVisitor;
 
 /**
  * As printer, {@code h} is the root node, {@code i} the QuietAppendable and {@code j} the
- * OutputSettings; {@code traverse(node)} walks the tree, calling {@link #a}, {@link #b},
+ * OutputSettings; as the visitor of jsoup's {@code node.traverse} it calls {@link #a}, {@link #b},
  * {@link #c} and {@link #g}. As listener holder, {@code j} is a MenuItemListener. As tinted
- * attributes, {@code h} is the Context and {@code i} the TypedArray read by {@link #l}.
+ * attributes, {@code i} is the TypedArray read by {@link #l}.
  */
 public class u0_2 implements NodeVisitor {
     public Object h;

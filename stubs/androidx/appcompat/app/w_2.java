@@ -8,23 +8,18 @@ import android.view.View;
 import app.adapter.Dispatcher;
 
 /**
- * Kind 2: the end of the action mode bar's fade-out; {@code target} is the Dispatcher whose
- * {@code second} is the i0_2. The bar is hidden and the fade forgotten.
+ * The end of the action mode bar's fade-out (kind 2, the only kind made); {@code target} is the
+ * Dispatcher whose {@code second} is the i0_2. The bar is hidden and the fade forgotten.
  */
 public final class w_2 extends AnimatorListenerAdapter {
-    private final int kind;
     private final Object target;
 
     public w_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (kind != 2) {
-            return;
-        }
         i0_2 delegate = (i0_2) ((Dispatcher) target).getSecond();
         delegate.B.setVisibility(View.GONE);
         if (delegate.C != null) {

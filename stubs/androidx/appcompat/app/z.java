@@ -3,22 +3,16 @@ package androidx.appcompat.app;
 
 import android.window.OnBackInvokedCallback;
 
-/** Kind 1 runs the Runnable in {@code target}; kind 0 finishes the action mode of an i0_2. */
+/** Runs the Runnable in {@code target}; kind 1, the drawer's back callback, is the only kind made. */
 public final class z implements OnBackInvokedCallback {
-    private final int kind;
     private final Object target;
 
     public z(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onBackInvoked() {
-        if (kind == 1) {
-            ((Runnable) target).run();
-        } else if (((i0_2) target).A != null) {
-            ((i0_2) target).A.finish();
-        }
+        ((Runnable) target).run();
     }
 }

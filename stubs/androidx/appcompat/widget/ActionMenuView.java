@@ -12,10 +12,6 @@ public class ActionMenuView extends LinearLayout {
     /** Told when the menu's mode changes, if set. */
     public m.h_2 B;
 
-    public ActionMenuView(Context context) {
-        this(context, null);
-    }
-
     public ActionMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class Toolbar extends LinearLayout {
     /** The item click listener set by the action bar, if any. */
     public MenuClicker O;
 
-    public Toolbar(Context context) {
-        this(context, null);
-    }
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 /** Lays children out as a FrameLayout does; constraints are not solved. */
 public class ConstraintLayout extends FrameLayout {
-    public ConstraintLayout(Context context) {
-        this(context, null);
-    }
-
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

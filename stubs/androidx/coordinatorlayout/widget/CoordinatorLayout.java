@@ -14,12 +14,8 @@ import t0.j1_2;
 public class CoordinatorLayout extends FrameLayout {
     /** The last window insets. */
     public j1_2 t;
-    /** Whether the status bar area is drawn (the top inset is positive). */
+    /** Whether the top inset is positive: a status bar area lies over the layout's top. */
     public boolean u;
-
-    public CoordinatorLayout(Context context) {
-        this(context, null);
-    }
 
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

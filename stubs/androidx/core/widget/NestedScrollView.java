@@ -12,10 +12,6 @@ import android.widget.OverScroller;
 public class NestedScrollView extends FrameLayout {
     public final OverScroller j;
 
-    public NestedScrollView(Context context) {
-        this(context, null);
-    }
-
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         j = new OverScroller(context);

@@ -23,10 +23,6 @@ public class DrawerLayout extends FrameLayout {
     private final DragController leftDragger;
     private final DragController rightDragger;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         DrawerDragCallback left = new DrawerDragCallback(this, Gravity.LEFT);

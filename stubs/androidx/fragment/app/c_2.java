@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import app.adapter.ViewDelegate;
 
 /**
- * Kind 2: {@code first} is the loader (a ViewDelegate holding the application Context),
+ * Kind 2, the only kind made: {@code first} is the loader (a ViewDelegate holding the application Context),
  * {@code second} the a.a_2 callback, {@code third} the executor this runs on, shut down when
  * done. Emoji fonts come from a font provider app; with none installed the load fails, and
  * reading a provider's font is not part of this build either.
@@ -20,20 +20,15 @@ public final class c_2 implements Runnable {
     private final Object first;
     private final Object second;
     private final Object third;
-    private final int kind;
 
     public c_2(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind != 2) {
-            return;
-        }
         Throwable error;
         try {
             Context context = (Context) ((ViewDelegate) first).target;

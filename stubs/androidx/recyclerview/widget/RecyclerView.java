@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public class RecyclerView extends FrameLayout {
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,23 +9,19 @@ import app.drawer.DrawerDragCallback;
 import dragging.DragController;
 
 /**
- * A Runnable whose {@code kind} picks what it does with {@code target}. Kind 17: the drawer
- * peek posted on an edge touch; {@code target} is a {@link DrawerDragCallback}.
+ * The drawer peek posted on an edge touch (kind 17, the only kind made); {@code target} is a
+ * {@link DrawerDragCallback}.
  */
 public final class IndexedRunnable implements Runnable {
-    public final int kind;
-    public final Object target;
+    private final Object target;
 
     public IndexedRunnable(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void run() {
-        if (kind == 17) {
-            peek((DrawerDragCallback) target);
-        }
+        peek((DrawerDragCallback) target);
     }
 
     /**

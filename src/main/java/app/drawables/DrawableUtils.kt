@@ -3,7 +3,6 @@ package app.drawables
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import sizing.ScaleMode
 import sizing.TargetSize
@@ -11,8 +10,7 @@ import sizing.TargetSize
 object DrawableUtils {
     /**
      * Draws [drawable] into a new bitmap of [config], sized from its intrinsic size (512 when it has
-     * none) to [size] under [scale]; an inexact size is never scaled up. A BitmapDrawable whose
-     * bitmap already fits is returned as is.
+     * none) to [size] under [scale]; an inexact size is never scaled up.
      */
     @JvmStatic
     fun toBitmap(drawable: Drawable, config: Bitmap.Config, size: TargetSize, scale: ScaleMode, allowInexactSize: Boolean): Bitmap {
@@ -23,10 +21,6 @@ object DrawableUtils {
         if (allowInexactSize) multiplier = multiplier.coerceAtMost(1.0)
         val width = a8.a_2.W(srcWidth * multiplier)
         val height = a8.a_2.W(srcHeight * multiplier)
-        if (drawable is BitmapDrawable) {
-            val bitmap = drawable.bitmap
-            if (bitmap != null && bitmap.config == config && bitmap.width == width && bitmap.height == height) return bitmap
-        }
         val bitmap = Bitmap.createBitmap(width, height, config)
         val bounds = Rect(drawable.bounds)
         drawable.setBounds(0, 0, width, height)

@@ -94,7 +94,7 @@ class UserPreferences(val preferences: SharedPreferences) {
     var pageColors by preferences.int("pageColors", 0)
     var addressBarContent by preferences.int("addressBarContent", 0)
 
-    companion object {
+    private companion object {
         const val TEXT_ENCODING = "textEncoding"
         const val GEOLOCATION = "location"
         const val JAVASCRIPT = "java"

@@ -57,7 +57,7 @@ class AndroidxWidgetsTest {
     private fun rtl() { ctx.applicationInfo.flags = ctx.applicationInfo.flags or 0x400000 } // FLAG_SUPPORTS_RTL
 
     @Test fun drawerDragCallback() {
-        val dl = DrawerLayout(ctx)
+        val dl = DrawerLayout(ctx, null)
         val (l, r) = intArrayOf(3, 5).map { View(ctx).also { v -> dl.addView(v, DrawerLayout.LayoutParams(300, -1).apply { gravity = it }) } }
         dl.addView(View(ctx), 0)
         activity().setContentView(dl)
@@ -92,7 +92,7 @@ class AndroidxWidgetsTest {
     }
 
     @Test fun backCompat() {
-        val dl = DrawerLayout(ctx)
+        val dl = DrawerLayout(ctx, null)
         assertNull(BackCompat.findBackDispatcher(dl))
         activity().setContentView(dl)
         assertNotNull(BackCompat.findBackDispatcher(dl))
@@ -120,7 +120,7 @@ class AndroidxWidgetsTest {
         pass.m(v, ins)
         assertEquals(listOf(31, 13), listOf(v.paddingStart, v.paddingEnd))
 
-        val bar = DockedToolbarLayout(ctx).apply { layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM); fitsSystemWindows = true }
+        val bar = DockedToolbarLayout(ctx, null).apply { layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM); fitsSystemWindows = true }
         fun dock(top: Boolean?, bottom: Boolean?): List<Int> {
             bar.g = top
             bar.h = bottom
@@ -129,23 +129,23 @@ class AndroidxWidgetsTest {
         }
         assertEquals(listOf(5, 45, 25, 5, 25, 5), dock(null, null) + dock(true, false) + dock(false, false))
 
-        val cl = CoordinatorLayout(ctx)
+        val cl = CoordinatorLayout(ctx, null)
         assertEquals(listOf(ins, ins, true, false), listOf(MultiTaskDelegate(2, cl).applyWindowInsets(cl, ins), cl.t, cl.u, cl.willNotDraw()))
         val sheet = sheets.SheetDialog(ctx)
         repeat(2) { MultiTaskDelegate(0, sheet).applyWindowInsets(v, ins) }
         assertEquals(listOf(listOf(sheet.edgeCallback), 20), listOf(sheet.behavior.g0, sheet.container.paddingTop))
 
-        val appBar = AppBarLayout(ctx).apply { fitsSystemWindows = true; C = ColorDrawable() }
+        val appBar = AppBarLayout(ctx, null).apply { fitsSystemWindows = true; C = ColorDrawable() }
         assertEquals(listOf(ins, ins, 20, false), listOf(ViewDelegate(16, appBar).m(appBar, ins), appBar.m, appBar.f(), appBar.willNotDraw()))
-        val ctl = CollapsingToolbarLayout(ctx).apply { fitsSystemWindows = true }
+        val ctl = CollapsingToolbarLayout(ctx, null).apply { fitsSystemWindows = true }
         assertEquals(listOf(0, ins), listOf(ViewDelegate(17, ctl).m(ctl, ins).d(), ctl.J))
-        val scrim = ScrimInsetsFrameLayout(ctx)
+        val scrim = ScrimInsetsFrameLayout(ctx, null)
         assertEquals(listOf(0, Rect(10, 20, 30, 40), true), listOf(ViewDelegate(0, scrim).m(scrim, ins).d(), scrim.h, scrim.willNotDraw()))
     }
 
     @Test fun menusAndActionModes() {
-        val tb = Toolbar(ctx)
-        val amv = ActionMenuView(ctx)
+        val tb = Toolbar(ctx, null)
+        val amv = ActionMenuView(ctx, null)
         val menu = m.j_2(ctx)
         val item = menu.add("x")
         val seen = ArrayList<Any?>()
@@ -187,7 +187,7 @@ class AndroidxWidgetsTest {
     }
 
     @Test fun nestedScrollAndSwipe() {
-        val sv = NestedScrollView(ctx).apply { addView(View(ctx), FrameLayout.LayoutParams(-1, 1000)); measure(100 or (1 shl 30), 100 or (1 shl 30)); layout(0, 0, 100, 100) }
+        val sv = NestedScrollView(ctx, null).apply { addView(View(ctx), FrameLayout.LayoutParams(-1, 1000)); measure(100 or (1 shl 30), 100 or (1 shl 30)); layout(0, 0, 100, 100) }
         val vd = ViewDelegate(0, sv)
         assertFalse(vd.a(0f))
         assertTrue(vd.a(3000f) && sv.j.finalY in 1..900)
@@ -230,7 +230,7 @@ class AndroidxWidgetsTest {
     }
 
     @Test fun tabIndicator() {
-        val bar = TabLayout(ctx)
+        val bar = TabLayout(ctx, null)
         val td = TypedDelegate(0)
         val first = View(ctx).apply { layout(0, 0, 100, 40) }
         val tab = tabs.TabItemView(ctx).apply { layout(100, 0, 300, 40) }

@@ -48,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import page.*
 import rx.Single
 import scheduling.Scheduler
@@ -246,13 +247,9 @@ class BrowserDataTest {
 
     @Test
     fun adBlockerReplacesHostsAndLoads() {
-        val logged = ArrayList<String>()
-        val logger = object : Logger2() {
-            override fun log(tag: String, message: String) { logged += message }
-        }
         val hosts = HostsDatabase(app)
         insert(hosts, "hosts", "name" to "old.test", "source" to 0)
-        val blocker = BloomFilterAdBlocker(logger, hosts)
+        val blocker = BloomFilterAdBlocker(Logger2(), hosts)
         val source = object : HostsSource {
             override val key = "k"
             override fun load() = throw UnsupportedOperationException()
@@ -260,7 +257,7 @@ class BrowserDataTest {
         val loaded = Dispatcher(20, blocker, source, false).apply(listOf(Entry("ads.test"), Entry("track.test")))!!
         assertFalse(blocker.isAd("ads.test"))
         loaded.result()
-        assertEquals(listOf("Loaded 2 hosts", "Loaded hosts from k"), logged)
+        assertEquals(listOf("Loaded 2 hosts", "Loaded hosts from k"), ShadowLog.getLogsForTag("BloomFilterAdBlocker").map { it.msg })
         assertEquals(listOf(listOf("ads.test"), listOf("track.test")), rows(hosts, "SELECT name FROM hosts"))
         assertTrue(blocker.isAd("Ads.test"))
         assertFalse(blocker.isAd("example.test"))

@@ -40,8 +40,7 @@ class BrowserHelpersTest {
     @Test
     fun anglesStopsAndRanges() {
         val c = AngleCalculator(1f, 1f)
-        val t = TouchTrack(floatArrayOf(2f, 1f))
-        fun angle(x: Float, y: Float) = t.moveTo(x, y).let { c.computeAngle(t) }
+        fun angle(x: Float, y: Float) = c.computeAngle(TouchTrack(floatArrayOf(2f, 1f), x, y))
         assertEquals(listOf(90f, 270f, 0f), listOf(angle(1f, 2f), angle(1f, 0f), angle(2f, 1f - 8.7e-7f)))
         assertThrows(IndexOutOfBoundsException::class.java) { Dispatcher(arrayListOf(5, 6), arrayListOf(.2f)) }
         Dispatcher(RangeBound(2), RangeBound(2))

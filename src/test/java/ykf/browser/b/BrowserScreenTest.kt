@@ -57,6 +57,10 @@ class BrowserScreenTest {
         s.clickMenuItem(R.id.action_settings)
         shadowOf(dialog()).clickOnItem(0)
         assertEquals(View.VISIBLE, a.layout.overlayFrame!!.visibility)
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        for (i in 0 until 100) if (android.database.DatabaseUtils.queryNumEntries(a.actionHandler().history.readable(), "history") == 0L) Thread.sleep(20)
+        s.clickMenuItem(R.id.action_history)
+        assertEquals(listOf(url), shadowOf(dialog()).items.map { "$it" })
         assertFalse(s.clickMenuItem(android.R.id.copy))
     }
 
@@ -157,7 +161,7 @@ class BrowserScreenTest {
         assertTrue(flag)
         flag = false
         assertFalse(prefs.getBoolean("flag", true))
-        assertEquals(pack(2f, 3f), mapPoint(pack(1f, 2f), app.matrix.PointMapper(Matrix().apply { setTranslate(1f, 1f) })))
+        assertEquals(pack(2f, 3f), mapPoint(pack(1f, 2f), app.matrix.PointMapper(Matrix().apply { setTranslate(1f, 1f) }, FloatArray(2))))
     }
 
     @Test

@@ -54,7 +54,7 @@ class BrowserStartTest {
     private fun show(v: View, indent: String) {
         if (v.visibility != View.VISIBLE) return
         val id = if (v.id > 0) v.resources.getResourceEntryName(v.id) else ""
-        val text = (v as? TextView)?.run { " \"${text.ifEmpty { hint ?: "" }}\"" } ?: ""
+        val text = (v as? TextView)?.run { " \"${text.ifEmpty { hint ?: "" }}\"" } ?: v.contentDescription?.let { " \"$it\"" } ?: ""
         val menu = (v as? ActionMenuView)?.menu?.run { " menu: " + (0 until size()).joinToString { "${getItem(it).title}" } } ?: ""
         println("$indent${v.javaClass.simpleName} $id$text$menu")
         if (v is ViewGroup) for (i in 0 until v.childCount) show(v.getChildAt(i), "$indent  ")

@@ -16,10 +16,6 @@ public class AppBarLayout extends LinearLayout {
     /** The status bar foreground. */
     public Drawable C;
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

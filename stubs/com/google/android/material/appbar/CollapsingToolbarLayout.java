@@ -13,10 +13,6 @@ public class CollapsingToolbarLayout extends FrameLayout {
     /** The last insets, kept only when the layout fits system windows. */
     public j1_2 J;
 
-    public CollapsingToolbarLayout(Context context) {
-        this(context, null);
-    }
-
     public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class DockedToolbarLayout extends FrameLayout {
     /** Whether to pad for the bottom inset; null decides by the docked edge. */
     public Boolean h;
 
-    public DockedToolbarLayout(Context context) {
-        this(context, null);
-    }
-
     public DockedToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     /** The last insets: left, top, right, bottom. */
     public Rect h;
 
-    public ScrimInsetsFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(true);

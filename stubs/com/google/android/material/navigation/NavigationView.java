@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
 
 public class NavigationView extends ScrimInsetsFrameLayout {
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class s_2 extends FrameLayout {
-    public s_2(Context context) {
-        this(context, null);
-    }
-
     public s_2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

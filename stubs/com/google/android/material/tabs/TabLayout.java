@@ -10,10 +10,6 @@ public class TabLayout extends HorizontalScrollView {
     /** Whether the selection indicator spans the whole tab instead of its content. */
     public boolean K = true;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

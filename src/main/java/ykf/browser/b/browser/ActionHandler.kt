@@ -35,7 +35,7 @@ import ykf.browser.settings.fragment.PrivacySettingsFragment
 
 /** Does each [BrowserAction] of the menu for [activity]. */
 class ActionHandler(private val activity: BrowserActivity) {
-    private val history by lazy { HistoryDatabase(activity) }
+    val history by lazy { HistoryDatabase(activity) }
     private val downloads by lazy { DownloadDao(activity) }
 
     fun handle(action: BrowserAction) {

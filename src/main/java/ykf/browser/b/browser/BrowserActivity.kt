@@ -16,6 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import app.adapter.ViewDelegate
 import app.core.MultiTaskDelegate
 import app.decode.TaskCallable
+import app.history.HistoryWriter
+import app.history.NoOpHistoryWriter
+import app.history.RepositoryHistoryWriter
 import app.incognito.BasicIncognitoExitCleanup
 import app.incognito.EnhancedIncognitoExitCleanup
 import app.incognito.IncognitoExitCleaner
@@ -29,6 +32,7 @@ import listener.MenuItemListener
 import menu.MenuItemAdapter
 import ssl.SslState
 import state.SearchState
+import tasks.TaskScheduler
 import ui.BrowserViews
 import utils.Option
 import utils.UrlChecks
@@ -52,6 +56,11 @@ open class BrowserActivity : FragmentActivity() {
     private val actions = ActionHandler(this)
     private val menuDelegate = ViewDelegate(5, u0_2(null, null, MenuItemListener(this), 0))
     private lateinit var toolbarMenu: m.j_2
+
+    /** Shown pages go to the history, except on an incognito screen. */
+    private val history: HistoryWriter by lazy {
+        if (this is DefaultBrowserActivity) RepositoryHistoryWriter(actions.history, TaskScheduler.INSTANCE) else NoOpHistoryWriter
+    }
 
     fun actionHandler() = actions
 
@@ -100,6 +109,7 @@ open class BrowserActivity : FragmentActivity() {
             webView.canGoBack(), webView.canGoForward(), Color.WHITE, Option.None)
         val state = MultiTaskDelegate(6, SharedService(viewModel, searchState)).apply(args) as BrowserState
         viewModel.viewState = state
+        if (!state.isStartPage) history.saveEntry(webView.title.orEmpty(), url)
         layout.titleText.text = state.title
         layout.progressBar.progress = state.progress
         layout.searchView.setText(url)

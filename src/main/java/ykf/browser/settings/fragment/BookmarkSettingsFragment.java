@@ -21,6 +21,7 @@ import bookmark.BookmarkEntry;
 import bookmarks.BookmarkDatabase;
 import folders.Folders;
 import state.DatabaseTask;
+import ykf.browser.b.BrowserApp;
 
 /** A bookmark file holds one JSON bookmark a line, as raw/default_bookmarks. */
 public final class BookmarkSettingsFragment extends AbstractSettingsFragment {
@@ -29,7 +30,7 @@ public final class BookmarkSettingsFragment extends AbstractSettingsFragment {
 
     @Override
     protected void addPreferences() {
-        database = new BookmarkDatabase(getActivity().getApplicationContext());
+        database = ((BrowserApp) getActivity().getApplication()).getBookmarkModel();
         clickablePreference("Export bookmarks", new BookmarkSettingsSupplier(this, 0));
         clickablePreference("Import bookmarks", new BookmarkSettingsSupplier(this, 1));
         countSummary = clickablePreference("Delete all bookmarks", () -> {
