@@ -31,6 +31,7 @@ import java.io.File
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
+import ykf.browser.b.BrowserApp
 
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest {
@@ -43,6 +44,13 @@ class CrashReportingTest {
 
     @Before
     fun clear() {
+        // Lets the app's start-up refresh finish and drops its delayed posts before shared state is touched.
+        (TaskScheduler.getInstance().executor as ScheduledThreadPoolExecutor).apply {
+            executeExistingDelayedTasksAfterShutdownPolicy = false
+            shutdown()
+            assertTrue(awaitTermination(1, TimeUnit.MINUTES))
+        }
+        TaskScheduler.instance = null
         listOf("t_kv", "t_cr", "t_sla").forEach { db.delete(it, null, null) }
         StrategyManager.getInstance().strategy = StrategyBean().apply { h = true }
     }
@@ -57,15 +65,6 @@ class CrashReportingTest {
     private fun col(sql: String) = db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
 
     private fun uploads() = File(app.filesDir, "crash_uploads").listFiles()!!
-
-    @Test
-    fun crashModuleBuiltAtStart() {
-        val first = MarkerOverlay.getInstance()
-        val next = MarkerOverlay(app, TaskScheduler.getInstance())
-        assertTrue(first.owner === app && next.view is CrashStorage && next.paint is CrashCatcher && next.view !== first.view &&
-            next.position === first.position && first.position != null &&
-            next.drawable === first.drawable && first.drawable === CrashWatcher.instance)
-    }
 
     @Test
     fun strategyLoadNotifiesEveryListener() {
@@ -128,17 +127,24 @@ class CrashReportingTest {
     }
 
     @Test
-    fun schedulingPostsAndRepeats() {
+    fun startBuildsCrashModuleAndSchedulesUploads() {
+        val first = MarkerOverlay.getInstance()
         val posted = mutableListOf<Pair<Runnable, Long>>()
-        val shared = TaskScheduler.instance
         val scheduler = TaskScheduler().apply {
             executor = object : ScheduledThreadPoolExecutor(1) {
                 override fun schedule(task: Runnable, delay: Long, unit: TimeUnit) = null.also { posted += task to unit.toMillis(delay) }
             }
         }
         TaskScheduler.instance = scheduler
+        (app as BrowserApp).onCreate()
+        val next = MarkerOverlay.getInstance()
+        assertTrue(first.owner === app && next.view is CrashStorage && next.paint is CrashCatcher && next.view !== first.view &&
+            next.position === first.position && first.position != null &&
+            next.drawable === first.drawable && first.drawable === CrashWatcher.instance)
+        val start = posted.single().first as ScheduledTask
+        val uploader = start.owner
+        assertSame(next, uploader.overlay)
         scheduler.postDelayed({}, -5)
-        val uploader = PeriodicUploader(MarkerOverlay.getInstance())
         uploader.nextUploadTime = now + 10000
         ScheduledTask(uploader, 1).run()
         cr("c", now)
@@ -147,10 +153,10 @@ class CrashReportingTest {
         assertEquals(1, uploads().size)
         ScheduledTask(uploader, 2).run()
         assertNull(StrategyManager.getInstance().strategy)
-        ScheduledTask(uploader, 0).run()
-        TaskScheduler.instance = shared
+        start.run()
+        TaskScheduler.instance = null
         val interval = SdkUtils.reportInterval
-        assertEquals(listOf(null to 0L, 1 to 15000L, 1 to interval, 2 to 21600000L, 2 to 0L, 1 to interval),
+        assertEquals(listOf(0 to 0L, null to 0L, 1 to 15000L, 1 to interval, 2 to 21600000L, 2 to 0L, 1 to interval),
             posted.map { (it.first as? ScheduledTask)?.action to (it.second + 999) / 1000 * 1000 })
         scheduler.executor.shutdown()
         assertFalse(scheduler.post {})

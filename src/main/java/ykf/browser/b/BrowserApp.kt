@@ -7,6 +7,8 @@ import android.util.Log
 import app.adapter.Dispatcher
 import app.core.MultiTaskDelegate
 import app.crashdata.MarkerOverlay
+import app.crashdata.PeriodicUploader
+import app.crashdata.ScheduledTask
 import app.crashdata.TaskScheduler
 import app.database.hosts.HostsDatabase
 import app.decode.TaskCallable
@@ -27,7 +29,7 @@ import rx.Single
 import settings.SettingsComponent
 import storage.StorageComponent
 
-/** Sets up once what the browser's classes share: crash reports, bookmarks and the ad blocker. */
+/** Sets up once what the browser's classes share: crash reports and their uploads, bookmarks and the ad blocker. */
 class BrowserApp : Application() {
     lateinit var bookmarkModel: BookmarkDatabase
     lateinit var adBlocker: BloomFilterAdBlocker
@@ -35,6 +37,7 @@ class BrowserApp : Application() {
     override fun onCreate() {
         super.onCreate()
         MarkerOverlay.instance = MarkerOverlay(this, TaskScheduler.getInstance())
+        TaskScheduler.getInstance().post(ScheduledTask(PeriodicUploader(MarkerOverlay.instance), 0))
         bookmarkModel = BookmarkDatabase(this)
         val state = getSharedPreferences("app", MODE_PRIVATE)
         if (state.getBoolean(FIRST_START, true)) {

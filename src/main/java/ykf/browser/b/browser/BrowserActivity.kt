@@ -57,9 +57,9 @@ open class BrowserActivity : FragmentActivity() {
     private val menuDelegate = ViewDelegate(5, u0_2(null, null, MenuItemListener(this), 0))
     private lateinit var toolbarMenu: m.j_2
 
-    /** Shown pages go to the history, except on an incognito screen. */
+    /** Shown pages go to the history, except on an incognito screen or when it is not to be remembered. */
     private val history: HistoryWriter by lazy {
-        if (this is DefaultBrowserActivity) RepositoryHistoryWriter(actions.history, TaskScheduler.INSTANCE) else NoOpHistoryWriter
+        if (this is DefaultBrowserActivity && prefs.rememberHistory) RepositoryHistoryWriter(actions.history, TaskScheduler.INSTANCE) else NoOpHistoryWriter
     }
 
     fun actionHandler() = actions
