@@ -130,7 +130,8 @@ open class BrowserActivity : FragmentActivity() {
         menuDelegate.c(toolbarMenu, item) || super.onOptionsItemSelected(item)
 
     override fun onDestroy() {
-        IncognitoExitCleaner(BasicIncognitoExitCleanup(), EnhancedIncognitoExitCleanup(this), NormalExitCleanup(), this).clean()
+        IncognitoExitCleaner(BasicIncognitoExitCleanup(), EnhancedIncognitoExitCleanup(this),
+            NormalExitCleanup(prefs, webView, actions.history), this).clean()
         webView.destroy()
         super.onDestroy()
     }
