@@ -2,10 +2,42 @@ package app.crashdata;
 
 import android.content.Context;
 
+import com.tencent.bugly.crashreport.crash.CrashDetailBean;
+
+import java.util.UUID;
+
 /**
- * The Java crash part of a crash module; nothing reads what it is built with.
+ * The Java crash part of a crash module: the first one built becomes the process's default
+ * uncaught-exception handler. Each uncaught exception is stored as a java_crash record, then handed
+ * on to the handler that was there before.
  */
-public final class CrashCatcher {
+public final class CrashCatcher implements Thread.UncaughtExceptionHandler {
+    private final CrashStorage storage;
+    private final AppInfoManager appInfo;
+    private final Thread.UncaughtExceptionHandler previous;
+
     public CrashCatcher(Context context, CrashStorage storage, SettingsManager settings, AppInfoManager appInfo) {
+        this.storage = storage;
+        this.appInfo = appInfo;
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(previous instanceof CrashCatcher)) {
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable error) {
+        CrashDetailBean bean = new CrashDetailBean();
+        bean.x = System.currentTimeMillis();
+        bean.h = 0;
+        bean.i = UUID.randomUUID().toString();
+        bean.l = appInfo.appVersion;
+        try {
+            storage.updateCrash(bean);
+        } finally {
+            if (previous != null) {
+                previous.uncaughtException(thread, error);
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 
 // kind 0 decodes from a source through a decoding block, kind 1 through ImageDecoder
-class ImageDecoderTask {
+class ImageDecoderTask : b2.f_2 {
     /**
      * Set only by the constructors: 0 for the c2.p source, 1 for an ImageDecoder.Source.
      */
@@ -28,7 +28,7 @@ class ImageDecoderTask {
         this.lock = lock
     }
 
-    suspend fun decode(): DecodeResult = when (this.kind) {
+    override suspend fun decode(): DecodeResult = when (this.kind) {
         0 -> this.decodeWithBlock()
         else -> this.decodeBitmap()
     }

@@ -163,6 +163,27 @@ class CrashReportingTest {
     }
 
     @Test
+    fun uncaughtExceptionIsRecordedOnceAndHandedOn() {
+        val installed = Thread.getDefaultUncaughtExceptionHandler()
+        assertTrue(installed is CrashCatcher)
+        val heard = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> heard += e }
+        try {
+            MarkerOverlay(app, TaskScheduler.getInstance())
+            val catcher = Thread.getDefaultUncaughtExceptionHandler()
+            MarkerOverlay(app, TaskScheduler.getInstance())
+            assertTrue(catcher is CrashCatcher && catcher === Thread.getDefaultUncaughtExceptionHandler())
+            val boom = IllegalStateException("boom")
+            Thread { throw boom }.apply { start(); join() }
+            assertEquals(listOf(boom), heard)
+            assertEquals(listOf("0 1.0"), col("SELECT _tp || ' ' || _ver FROM t_cr"))
+            assertEquals(1, CrashRecordManager.loadCrashDetails(CrashRecordManager.loadRecordInfos()).size)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed)
+        }
+    }
+
+    @Test
     fun buglyLogIsOneZippedEntry() {
         BuglyLogger.init(app)
         val zip = ZipInputStream(BuglyLogger.readLogBytes().inputStream())

@@ -104,7 +104,7 @@ class ImageDecodeCacheTest {
         })
         val task = ImageDecoderTask(source, opts(px(500, 500)), Semaphore(1), c2.m_2.IGNORE)
         fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
-        val load = ImageLoadCoroutine(ImageExecutor(), ref(e2.i { h_2.DISK }), ref(b2.f_2 { task.decode() }), LoadRequest(), "data", ref(opts(px(500, 500))), LoadListener())
+        val load = ImageLoadCoroutine(ImageExecutor(), ref(e2.i { h_2.DISK }), ref(task), LoadRequest(), "data", ref(opts(px(500, 500))), LoadListener())
         val result = runBlocking { load.invokeSuspend() } as ExecuteResult
         assertEquals(listOf(500, 250, true, h_2.DISK, null), sides(result.image) + result.isSampled + result.dataSource + result.diskCacheKey)
         source.close()
