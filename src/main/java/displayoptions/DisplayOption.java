@@ -1,6 +1,6 @@
 package displayoptions;
 
-/** Side layouts; the ordinal is stored. */
+/** Whether the side panels show as drawers or are hidden; the ordinal is stored. */
 public enum DisplayOption {
-    TAB_DRAWER, TAB_BAR
+    DRAWERS, HIDDEN
 }

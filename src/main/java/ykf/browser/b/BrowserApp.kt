@@ -2,6 +2,7 @@ package ykf.browser.b
 
 import adblock.BloomFilterAdBlocker
 import android.app.Application
+import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.util.Log
 import app.adapter.Dispatcher
@@ -34,6 +35,9 @@ class BrowserApp : Application() {
     lateinit var bookmarkModel: BookmarkDatabase
     lateinit var adBlocker: BloomFilterAdBlocker
 
+    /** A new hosts source chosen in the settings is loaded at once (the preferences hold their listeners weakly). */
+    private val hostsChanged = SharedPreferences.OnSharedPreferenceChangeListener { _, key -> if (key?.startsWith("hosts") == true) loadHosts() }
+
     override fun onCreate() {
         super.onCreate()
         MarkerOverlay.instance = MarkerOverlay(this, TaskScheduler.getInstance())
@@ -46,6 +50,7 @@ class BrowserApp : Application() {
             state.edit().putBoolean(FIRST_START, false).apply()
         }
         loadHosts()
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(hostsChanged)
     }
 
     /** Loads the hosts list the preferences choose into [adBlocker], on a worker thread. */

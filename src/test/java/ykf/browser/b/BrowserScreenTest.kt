@@ -65,6 +65,25 @@ class BrowserScreenTest {
     }
 
     @Test
+    fun screenControls() {
+        val a = start<DefaultBrowserActivity>().setup().get()
+        val l = a.layout
+        val web = shadowOf(a.webView)
+        l.starIcon.performClick()
+        val bookmarked = (ctx as BrowserApp).bookmarkModel.readable().query("bookmark", null, "url = ?", arrayOf(url), null, null, null).use { it.count }
+        web.pushEntryToHistory(url); web.pushEntryToHistory("b")
+        for (v in listOf(l.backIcon, l.forwardIcon, l.reloadIcon, l.addressButton, l.homeIcon)) v.performClick()
+        assertEquals(listOf(1, 1, 1, 1, "about:blank"), listOf(bookmarked, web.goBackInvocations, web.goForwardInvocations, web.reloadInvocations, a.webView.url))
+        assertTrue(l.searchView.hasFocus() && l.searchView.selectionStart == 0 && l.searchView.selectionEnd == l.searchView.length())
+        a.load(url)
+        l.closeButton.performClick()
+        assertEquals(listOf("about:blank", false), listOf(a.webView.url, a.isFinishing))
+        a.prefs.closeOnLastTab = true
+        l.closeButton.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
     fun pageView() {
         val prefs = app.preferences.UserPreferences(android.preference.PreferenceManager.getDefaultSharedPreferences(ctx)).apply {
             textSize = 1; javaScript = false; geolocation = true; userAgentChoice = 4; blockThirdPartyCookies = true

@@ -31,7 +31,6 @@ class BrowserStartTest {
             val app = RuntimeEnvironment.getApplication() as BrowserApp
             UserPreferences(PreferenceManager.getDefaultSharedPreferences(app)).run { hostsSource = 2; hostsRemoteFile = hosts }
             ShadowLog.stream = System.out
-            app.loadHosts()
             for (i in 0 until 100) if (app.adBlocker.filter == null) Thread.sleep(100)
         }
         val a = Robolectric.buildActivity(DefaultBrowserActivity::class.java, Intent(Intent.ACTION_VIEW, url?.let(Uri::parse))).setup().get()
@@ -48,7 +47,7 @@ class BrowserStartTest {
         assertSame(BrowserApp::class.java, a.application.javaClass)
         assertSame(web, a.layout.contentFrame.getChildAt(0))
         assertEquals(url ?: "about:blank", web.url)
-        assertEquals(web.url, a.layout.searchView.text.toString())
+        assertEquals(Uri.parse(web.url).host ?: web.url, a.layout.searchView.text.toString())
     }
 
     private fun show(v: View, indent: String) {

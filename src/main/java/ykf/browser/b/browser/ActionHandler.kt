@@ -46,7 +46,7 @@ class ActionHandler(private val activity: BrowserActivity) {
         when (action) {
             BrowserAction.BACK -> if (web.canGoBack()) web.goBack()
             BrowserAction.FORWARD -> if (web.canGoForward()) web.goForward()
-            BrowserAction.NEW_TAB -> web.loadUrl(UrlChecks.START_PAGE)
+            BrowserAction.NEW_TAB -> activity.load(UrlChecks.START_PAGE)
             BrowserAction.NEW_INCOGNITO_TAB -> activity.startActivity(Intent(activity, BrowserActivity::class.java))
             BrowserAction.HISTORY -> {
                 @Suppress("UNCHECKED_CAST")
@@ -62,7 +62,7 @@ class ActionHandler(private val activity: BrowserActivity) {
             BrowserAction.DOWNLOADS -> OfflinePagesProvider(app, activity.prefs, downloads,
                 ListPageReader(), ThemeProvider(), Logger2()).create().subscribe(object : ResultObserver {
                 override fun onEvent(subscription: Subscription) {}
-                override fun onComplete(obj: Any?) = web.loadUrl(obj.toString())
+                override fun onComplete(obj: Any?) = activity.load(obj.toString())
                 override fun onError(error: Throwable) {
                     Log.e("Browser", "Downloads page failed", error)
                 }
@@ -94,7 +94,7 @@ class ActionHandler(private val activity: BrowserActivity) {
     private fun pick(titleId: Int, rows: List<Pair<String, String>>) {
         AlertDialog.Builder(activity).setTitle(titleId)
             .setItems(rows.map { it.second.ifEmpty { it.first } }.toTypedArray()) { _, i ->
-                activity.webView.loadUrl(rows[i].first)
+                activity.load(rows[i].first)
             }.show()
     }
 }

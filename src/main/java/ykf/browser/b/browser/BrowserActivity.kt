@@ -1,16 +1,26 @@
 package ykf.browser.b.browser
 
+import actions.BrowserAction
 import android.app.Fragment
 import android.graphics.Color
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import android.widget.SimpleCursorAdapter
 import androidx.appcompat.app.u0_2
 import androidx.fragment.app.FragmentActivity
 import app.adapter.ViewDelegate
@@ -23,8 +33,12 @@ import app.incognito.BasicIncognitoExitCleanup
 import app.incognito.EnhancedIncognitoExitCleanup
 import app.incognito.IncognitoExitCleaner
 import app.incognito.NormalExitCleanup
+import app.layout.Side
+import app.layout.SideLayout
 import app.log.Logger2
 import app.preferences.UserPreferences
+import app.provider.ProviderFactory
+import app.theme.ThemeRepository
 import app.webview.WebViewConfig
 import connection.SharedService
 import layouts.BrowserLayout
@@ -65,7 +79,12 @@ open class BrowserActivity : FragmentActivity() {
     fun actionHandler() = actions
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        prefs = UserPreferences(PreferenceManager.getDefaultSharedPreferences(this))
+        setTheme((ProviderFactory({ prefs }, 5).get() as ThemeRepository).themeId())
         super.onCreate(savedInstanceState)
+        if (prefs.hideStatusBar) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (prefs.fullScreen) window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         setContentView(R.layout.browser)
         layout = BrowserViews(
             requireViewById(R.id.root), requireViewById(R.id.back_icon), requireViewById(R.id.forward_icon),
@@ -82,7 +101,6 @@ open class BrowserActivity : FragmentActivity() {
         )
         menuItemAdapter = MenuItemAdapter(menuInflater)
         toolbarMenu = m.j_2(this).also(menuItemAdapter::inflate)
-        prefs = UserPreferences(PreferenceManager.getDefaultSharedPreferences(this))
         val config = WebViewConfig(this, this !is DefaultBrowserActivity, prefs, Logger2())
         webView = TaskCallable(3, config).call() as WebView
         webView.webViewClient = object : WebViewClient() {
@@ -94,13 +112,50 @@ open class BrowserActivity : FragmentActivity() {
         }
         layout.contentFrame.addView(webView)
         layout.tabCountView.count = 1
-        layout.menuIcon.setOnClickListener { openOptionsMenu() }
-        layout.searchView.setOnEditorActionListener { v, _, _ -> webView.loadUrl(v.text.toString()); true }
+        for (menu in listOf(layout.menuIcon, layout.menuBadgeIcon, layout.moreButton)) menu.setOnClickListener { openOptionsMenu() }
+        layout.backIcon.setOnClickListener { actions.handle(BrowserAction.BACK) }
+        layout.forwardIcon.setOnClickListener { actions.handle(BrowserAction.FORWARD) }
+        layout.stopIcon.setOnClickListener { webView.stopLoading() }
+        layout.reloadIcon.setOnClickListener { webView.reload() }
+        layout.homeIcon.setOnClickListener { load(UrlChecks.START_PAGE) }
+        layout.starIcon.setOnClickListener { actions.handle(BrowserAction.ADD_BOOKMARK) }
+        layout.addressButton.setOnClickListener { layout.searchView.requestFocus(); layout.searchView.selectAll() }
+        layout.closeButton.setOnClickListener { if (prefs.closeOnLastTab) finish() else load(UrlChecks.START_PAGE) }
+        layout.searchView.setOnEditorActionListener { v, _, _ -> load(v.text.toString()); true }
+        if (prefs.searchSuggestions) layout.searchView.setAdapter(SimpleCursorAdapter(this, android.R.layout.simple_dropdown_item_1line,
+            null, arrayOf("url"), intArrayOf(android.R.id.text1), 0).apply {
+            // The visited pages whose address holds the typed text, newest first.
+            setFilterQueryProvider { text -> actions.history.readable().query(true, "history", arrayOf("max(id) AS _id", "url"),
+                "url LIKE ?", arrayOf("%$text%"), "url", null, "max(time) DESC", "10") }
+            setCursorToStringConverter { it.getString(1) }
+        })
+        // The tab list opens from the chosen side and the bookmark list from the other; or neither shows.
+        val sides = ProviderFactory({ prefs }, 3).get() as SideLayout
+        for ((panel, left) in listOf(layout.tabList to (sides.side == Side.LEFT), layout.bookmarkList to (sides.side != Side.LEFT))) {
+            (panel.layoutParams as FrameLayout.LayoutParams).gravity = if (left) Gravity.LEFT else Gravity.RIGHT
+            if (sides.mode == 1) panel.visibility = View.GONE
+        }
+        if (prefs.toolbarAtBottom) {
+            val bar = layout.toolbar.layoutParams.height
+            (layout.toolbar.layoutParams as FrameLayout.LayoutParams).run { gravity = Gravity.BOTTOM; bottomMargin = layout.footerBar.layoutParams.height }
+            for (view in listOf(layout.titleText, layout.progressBar, layout.contentFrame, layout.overlayFrame!!)) (view.layoutParams as FrameLayout.LayoutParams).run {
+                topMargin -= bar
+                if (view is FrameLayout) bottomMargin += bar
+            }
+        }
+        CookieManager.getInstance().setAcceptCookie(prefs.acceptCookies)
+        @Suppress("DEPRECATION")
+        webView.settings.saveFormData = prefs.savePasswords
+        pageColors[prefs.pageColors]?.let { webView.setLayerType(View.LAYER_TYPE_HARDWARE, Paint().apply { colorFilter = ColorMatrixColorFilter(it) }) }
         fragmentManager.addOnBackStackChangedListener {
             layout.overlayFrame?.visibility = if (fragmentManager.backStackEntryCount > 0) View.VISIBLE else View.GONE
         }
-        webView.loadUrl(intent.dataString ?: UrlChecks.START_PAGE)
+        val restored = if (this is DefaultBrowserActivity && prefs.restoreTabs) appState.getString(LAST_PAGE, null) else null
+        load(intent.dataString ?: restored ?: UrlChecks.START_PAGE)
     }
+
+    /** Loads [url] in the page view, asking sites not to track when that is set. */
+    fun load(url: String) = webView.loadUrl(url, if (prefs.doNotTrack) mapOf("DNT" to "1") else emptyMap())
 
     /** Brings the screen up to date with the loaded page, through MultiTaskDelegate kind 6. */
     private fun showPage(url: String) {
@@ -112,7 +167,12 @@ open class BrowserActivity : FragmentActivity() {
         if (!state.isStartPage) history.saveEntry(webView.title.orEmpty(), url)
         layout.titleText.text = state.title
         layout.progressBar.progress = state.progress
-        layout.searchView.setText(url)
+        layout.searchView.setText(when (prefs.addressBarContent) {
+            0 -> Uri.parse(url).host ?: url
+            1 -> url
+            else -> state.title.ifEmpty { url }
+        })
+        if (this is DefaultBrowserActivity) appState.edit().putString(LAST_PAGE, url).apply()
     }
 
     /** Shows a settings screen over the page; Back returns to the page. */
@@ -129,10 +189,20 @@ open class BrowserActivity : FragmentActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         menuDelegate.c(toolbarMenu, item) || super.onOptionsItemSelected(item)
 
+    private val appState by lazy { getSharedPreferences("app", MODE_PRIVATE) }
+
     override fun onDestroy() {
         IncognitoExitCleaner(BasicIncognitoExitCleanup(), EnhancedIncognitoExitCleanup(this),
             NormalExitCleanup(prefs, webView, actions.history), this).clean()
         webView.destroy()
         super.onDestroy()
+    }
+
+    private companion object {
+        const val LAST_PAGE = "lastPage"
+
+        /** Indexed by the page colours setting: normal (none), inverted, grayscale. */
+        val pageColors = arrayOf(null, ColorMatrix(floatArrayOf(-1f, 0f, 0f, 0f, 255f, 0f, -1f, 0f, 0f, 255f, 0f, 0f, -1f, 0f, 255f, 0f, 0f, 0f, 1f, 0f)),
+            ColorMatrix().apply { setSaturation(0f) })
     }
 }

@@ -2,7 +2,7 @@ package ykf.browser.b.search
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.EditText
+import android.widget.AutoCompleteTextView
 
-/** The address box: shows the page's URL and takes a URL or search text. */
-class SearchView(context: Context, attrs: AttributeSet? = null) : EditText(context, attrs)
+/** The address box: shows the loaded page, takes a URL or search text and can list matching visited pages under it. */
+class SearchView(context: Context, attrs: AttributeSet? = null) : AutoCompleteTextView(context, attrs)

@@ -79,7 +79,7 @@ public abstract class AbstractSettingsFragment extends PreferenceFragment {
         applySupplier(() -> function.invoke(argument), null);
     }
 
-    /** TAB_DRAWER gives "Tab drawer". */
+    /** WEB_ADDRESS gives "Web address". */
     static String label(Enum<?> option) {
         String name = option.name();
         return name.charAt(0) + name.substring(1).replace('_', ' ').toLowerCase(Locale.ROOT);

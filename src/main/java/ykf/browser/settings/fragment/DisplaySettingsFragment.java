@@ -35,11 +35,11 @@ public final class DisplaySettingsFragment extends AbstractSettingsFragment {
         });
         themeSummary = clickableDynamicPreference("Theme", label(DisplayMode.values()[prefs.getTheme()]),
                 updater -> previewDialog("Theme", DisplayMode.values(), prefs.getTheme(), themeSummary, 1));
-        sideLayoutSummary = clickableDynamicPreference("Side layout", label(DisplayOption.values()[prefs.getSideLayout()]),
-                updater -> previewDialog("Side layout", DisplayOption.values(), prefs.getSideLayout(), sideLayoutSummary, 0));
+        sideLayoutSummary = clickableDynamicPreference("Side panels", label(DisplayOption.values()[prefs.getSideLayout()]),
+                updater -> previewDialog("Side panels", DisplayOption.values(), prefs.getSideLayout(), sideLayoutSummary, 0));
     }
 
-    /** Theme (mode 1) or side layout (mode 0), applied on click; cancelling goes back to the first. */
+    /** Theme (mode 1) or side panels (mode 0), applied on click; cancelling goes back to the first. */
     private AlertDialog previewDialog(String title, Enum<?>[] options, int first, SummaryUpdater updater, int mode) {
         return choiceDialog(title, options, first, new DisplaySettingsCallback(this, updater, mode))
                 .setNegativeButton(android.R.string.cancel, new SettingsClickListener(options[first], 2 + mode, this))

@@ -10,7 +10,19 @@ import android.os.Looper
 import android.preference.SwitchPreference
 import android.webkit.CookieManager
 import android.webkit.WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color.BLACK
+import android.graphics.Color.WHITE
+import android.graphics.Color.luminance
+import android.graphics.Paint
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN
 import android.webkit.WebView
+import android.widget.CursorAdapter
+import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.SeekBar
@@ -31,6 +43,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import kotlin.math.roundToInt
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -38,15 +54,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboWebSettings
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import web.WebUrl
 import ykf.browser.b.BrowserApp
 import ykf.browser.b.DefaultBrowserActivity
+import ykf.browser.b.browser.BrowserActivity
 
 /** Each screen opened in the browser, its rows and dialogs driven; the browser's readers see the values. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreensTest {
     private val activity by lazy {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -91,6 +111,9 @@ class SettingsScreensTest {
 
     private fun web() = page().settings as RoboWebSettings
 
+    /** A browser screen started now, as the settings stand. */
+    private fun screen() = Robolectric.setupActivity(DefaultBrowserActivity::class.java)
+
     /** Each switch row shows its stored value; flipping it flips the value. */
     private fun AbstractSettingsFragment.flip(read: () -> List<Boolean>) {
         val before = read()
@@ -106,7 +129,11 @@ class SettingsScreensTest {
     @Test
     fun general() {
         val f = open(GeneralSettingsFragment())
+        HistoryDatabase(activity).insert(ContentValues().apply { put("url", "http://a.test/x"); put("time", 1) })
+        val offered = { text: String -> (activity.layout.searchView.adapter as CursorAdapter).runQueryOnBackgroundThread(text).count }
+        assertEquals(listOf(1, 0), listOf(offered("a.te"), offered("b.te")))
         f.flip { prefs.run { listOf(javaScript, blockImages, geolocation, searchSuggestions) } }
+        assertNull(screen().layout.searchView.adapter)
         web().run { assertEquals(listOf(false, true, true), listOf(javaScriptEnabled, blockNetworkImage, geolocationEnabled)) }
         f.pick("User agent", 1)
         assertEquals("Desktop", f.summary("User agent"))
@@ -115,7 +142,8 @@ class SettingsScreensTest {
         typeOk("Agent/1")
         assertEquals("Custom: Agent/1", f.summary("User agent"))
         assertEquals("Agent/1", web().userAgentString)
-        val (hosts, file, url) = listOf("Ad-block hosts source", "/sdcard/hosts", "http://127.0.0.1/hosts")
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("0.0.0.0 ads.test\n")); start(InetAddress.getLoopbackAddress(), 0) }
+        val (hosts, file, url) = listOf("Ad-block hosts source", "/sdcard/hosts", server.url("/hosts").toString())
         f.pick(hosts, 1)
         typeOk(file)
         assertEquals("Local file: $file", f.summary(hosts))
@@ -124,10 +152,21 @@ class SettingsScreensTest {
         typeOk(url)
         assertEquals("Web address: $url", f.summary(hosts))
         assertEquals(HostsSourceType.Remote(WebUrl(url)), prefs.selectedHostsSource())
+        // The running app loads the chosen list at once.
+        val blocker = (activity.application as BrowserApp).adBlocker
+        for (i in 0 until 100) if (!blocker.isAd("ads.test")) Thread.sleep(50)
+        assertTrue(blocker.isAd("ads.test"))
+        server.shutdown()
     }
 
     @Test
     fun display() {
+        fun look(a: BrowserActivity) = a.layout.run {
+            listOf(tabList, bookmarkList, toolbar).map { (it.layoutParams as FrameLayout.LayoutParams).gravity } + tabList.visibility +
+                (a.window.attributes.flags and FLAG_FULLSCREEN) + (a.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) +
+                luminance(TypedValue().also { a.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data).roundToInt()
+        }
+        assertEquals(listOf(Gravity.LEFT, Gravity.RIGHT, -1, View.INVISIBLE, 0, 0, 1), look(activity))
         val f = open(DisplaySettingsFragment())
         f.flip {
             prefs.run { listOf(textReflow, wideViewport, overviewMode, leftSideEnabled, fullScreen, hideStatusBar, toolbarAtBottom) }
@@ -140,24 +179,28 @@ class SettingsScreensTest {
         }
         assertEquals("200%", f.summary("Text size"))
         assertEquals(200, web().textZoom)
-        val shown = { listOf(f.summary("Theme"), f.summary("Side layout"), prefs.theme, prefs.sideLayout) }
-        val picked = listOf("Dark", "Tab bar", 1, 1)
-        f.pick("Theme", 1)
-        f.pick("Side layout", 1)
+        val shown = { listOf(f.summary("Theme"), f.summary("Side panels"), prefs.theme, prefs.sideLayout) }
+        val picked = listOf("Black", "Hidden", 2, 1)
+        f.pick("Theme", 2)
+        f.pick("Side panels", 1)
         assertEquals(picked, shown())
         assertEquals(SideLayout(1, Side.RIGHT), ProviderFactory({ prefs }, 3).get())
         // Cancel, by button or not, restores the choice the dialog opened with.
-        f.pick("Theme", 2).press(-2)
-        f.pick("Side layout", 0).press(-2)
+        f.pick("Theme", 1).press(-2)
+        f.pick("Side panels", 0).press(-2)
         assertEquals(picked, shown())
         f.pick("Theme", 0).cancel()
-        f.pick("Side layout", 0).cancel()
+        f.pick("Side panels", 0).cancel()
         idle()
         assertEquals(picked, shown())
+        assertEquals(listOf(Gravity.RIGHT, Gravity.LEFT, Gravity.BOTTOM, View.GONE, FLAG_FULLSCREEN, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, 0), look(screen()))
     }
 
     @Test
     fun privacy() {
+        val cookies = CookieManager.getInstance()
+        fun look(a: BrowserActivity) = listOf(shadowOf(a.webView).lastAdditionalHttpHeaders["DNT"], cookies.acceptCookie(), a.webView.settings.saveFormData)
+        assertEquals(listOf(null, true, true), look(activity))
         val f = open(PrivacySettingsFragment())
         f.flip {
             prefs.run {
@@ -165,7 +208,7 @@ class SettingsScreensTest {
                     clearHistoryOnExit, clearCookiesOnExit, clearWebStorageOnExit, rememberHistory)
             }
         }
-        val cookies = CookieManager.getInstance()
+        assertEquals(listOf("1", false, false), look(screen()))
         assertFalse(cookies.acceptThirdPartyCookies(page()))
         f.click("Clear cache")
         assertEquals("Cache cleared", toast())
@@ -181,12 +224,26 @@ class SettingsScreensTest {
 
     @Test
     fun advanced() {
+        val page = "https://a.test/"
+        shadowOf(activity.webView).webViewClient.onPageFinished(activity.webView, page)
+        // Reopened page, address box after a load, Close ending the screen, white as the page view's layer paints it.
+        fun look() = screen().run {
+            val reopened = webView.url
+            shadowOf(webView).webViewClient.onPageFinished(webView, page)
+            val shown = layout.searchView.text.toString()
+            layout.closeButton.performClick()
+            val paint = ReflectionHelpers.getField<Paint?>(webView, "mLayerPaint") ?: Paint()
+            val drawn = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).also { Canvas(it).drawPaint(Paint(paint).apply { color = WHITE }) }.getPixel(0, 0)
+            listOf(reopened, shown, webView.url, isFinishing, drawn)
+        }
+        assertEquals(listOf(page, "a.test", "about:blank", false, WHITE), look())
         val f = open(AdvancedSettingsFragment())
         f.flip { prefs.run { listOf(multipleWindows, restoreTabs, closeOnLastTab) } }
         val titles = listOf("Text encoding", "Page colours", "Address bar shows")
         listOf(3, 1, 2).forEachIndexed { n, item -> f.pick(titles[n], item) }
         assertEquals(listOf("GBK", "Inverted", "Title", 1, 2), titles.map { f.summary(it) } + listOf(prefs.pageColors, prefs.addressBarContent))
         web().run { assertEquals(listOf("GBK", false), listOf(defaultTextEncodingName, supportMultipleWindows())) }
+        assertEquals(listOf("about:blank", "about:blank", "about:blank", true, BLACK), look())
     }
 
     @Test
