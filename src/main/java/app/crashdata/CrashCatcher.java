@@ -13,12 +13,12 @@ import java.util.UUID;
  */
 public final class CrashCatcher implements Thread.UncaughtExceptionHandler {
     private final CrashStorage storage;
-    private final AppInfoManager appInfo;
+    private final ClientInfo client;
     private final Thread.UncaughtExceptionHandler previous;
 
     public CrashCatcher(Context context, CrashStorage storage, SettingsManager settings, AppInfoManager appInfo) {
         this.storage = storage;
-        this.appInfo = appInfo;
+        client = ClientInfo.getInstance(context);
         previous = Thread.getDefaultUncaughtExceptionHandler();
         if (!(previous instanceof CrashCatcher)) {
             Thread.setDefaultUncaughtExceptionHandler(this);
@@ -31,7 +31,7 @@ public final class CrashCatcher implements Thread.UncaughtExceptionHandler {
         bean.x = System.currentTimeMillis();
         bean.h = 0;
         bean.i = UUID.randomUUID().toString();
-        bean.l = appInfo.appVersion;
+        bean.l = client.appVersion;
         try {
             storage.updateCrash(bean);
         } finally {
