@@ -65,8 +65,8 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                 webSettings.setMediaPlaybackRequiresUserGesture(false)
                 val isPrivate = config.isPrivate
                 // Private views get MIXED_CONTENT_NEVER_ALLOW (1), others
-                // MIXED_CONTENT_ALWAYS_ALLOW (0).
-                webSettings.setMixedContentMode(if (isPrivate) 1 else 0)
+                // MIXED_CONTENT_COMPATIBILITY_MODE (2), which blocks insecure scripts and frames.
+                webSettings.setMixedContentMode(if (isPrivate) 1 else 2)
                 // Before Android P, private views lose DOM storage and database and use
                 // LOAD_NO_CACHE (2); otherwise LOAD_DEFAULT (-1).
                 if (isPrivate && !CompatUtils.isAtLeastPie) {
@@ -166,12 +166,11 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                 val file = fileStore.file()
                 // A missing file gives null, not an error.
                 if (!file.exists()) return null
-                val objectInputStream = ObjectInputStream(FileInputStream(file))
                 var results: Any? = null
-                // Read failures, including a stored null, are logged and leave results null; use
-                // closes the stream in every case.
+                // Read failures, including an empty or corrupt file and a stored null, are logged
+                // and leave results null; use closes the file in every case.
                 try {
-                    results = objectInputStream.use { it.readObject() as Any }
+                    results = FileInputStream(file).use { ObjectInputStream(it).readObject() as Any }
                 } catch (e: Throwable) {
                     Log.e("Closeable", "Unable to parse results", e)
                 }

@@ -92,7 +92,7 @@ class BrowserScreenTest {
         fun view(private: Boolean) = app.decode.TaskCallable(3, app.webview.WebViewConfig(a, private, prefs, app.log.Logger2())).call() as WebView
         fun WebView.s() = (settings as org.robolectric.fakes.RoboWebSettings).run { "${listOf(textZoom, javaScriptEnabled,
             userAgentString, geolocationEnabled, mixedContentMode, CookieManager.getInstance().acceptThirdPartyCookies(this@s))}" }
-        assertEquals("[150, false,  , true, 0, false]", view(false).s())
+        assertEquals("[150, false,  , true, 2, false]", view(false).s())
         assertEquals("[150, false,  , false, 1, false]", view(true).s())
         prefs.textSize = 6
         assertThrows(IllegalArgumentException::class.java) { view(false) }
