@@ -43,5 +43,9 @@ public class CoordinatorLayout extends FrameLayout {
 
     /** Acts for a child of a CoordinatorLayout; set on the child's ChildLayoutParams. */
     public abstract static class Behavior<V extends View> {
+        /** Takes the insets for its child, which fits system windows; returns them as they remain. */
+        public j1_2 onApplyWindowInsets(CoordinatorLayout parent, V child, j1_2 insets) {
+            return insets;
+        }
     }
 }

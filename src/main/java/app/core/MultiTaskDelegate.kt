@@ -725,7 +725,8 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
             return insets
         }
 
-        val sysBarsCompat = insets.impl.getInsets(143)
+        // 135: status bars, navigation bars, caption bar and display cutout, not the keyboard.
+        val sysBarsCompat = insets.impl.getInsets(135)
         val top = sysBarsCompat.top
         val bottom = sysBarsCompat.bottom
 
@@ -762,6 +763,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
         when (kind) {
             2 -> {
                 val cl = target as CoordinatorLayout
+                var applied = insets
                 // Acts only when the insets changed. The layout draws only if the top inset is
                 // positive or it has a background.
                 if (cl.t != insets) {
@@ -773,8 +775,10 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                         for (index in 0 until cl.childCount) {
                             val child = cl.getChildAt(index)
                             if (child.fitsSystemWindows) {
-                                if ((child.layoutParams as ChildLayoutParams).behavior != null) {
-                                    if (insets.impl.isConsumed()) {
+                                val behavior = (child.layoutParams as ChildLayoutParams).behavior as CoordinatorLayout.Behavior<View>?
+                                if (behavior != null) {
+                                    applied = behavior.onApplyWindowInsets(cl, child, applied)
+                                    if (applied.impl.isConsumed()) {
                                         break
                                     }
                                 }
@@ -784,7 +788,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                     // Lays children out again against the new insets.
                     cl.requestLayout()
                 }
-                return insets
+                return applied
             }
             else -> {
                 val cl = target as SheetDialog

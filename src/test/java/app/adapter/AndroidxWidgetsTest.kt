@@ -121,16 +121,24 @@ class AndroidxWidgetsTest {
         assertEquals(listOf(31, 13), listOf(v.paddingStart, v.paddingEnd))
 
         val bar = DockedToolbarLayout(ctx, null).apply { layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM); fitsSystemWindows = true }
-        fun dock(top: Boolean?, bottom: Boolean?): List<Int> {
+        fun dock(top: Boolean?, bottom: Boolean?, with: t0.j1_2 = ins): List<Int> {
             bar.g = top
             bar.h = bottom
-            MultiTaskDelegate(0, bar).j(bar, ins, m0_2().apply { b = 5; d = 5 })
+            MultiTaskDelegate(0, bar).j(bar, with, m0_2().apply { b = 5; d = 5 })
             return listOf(bar.paddingTop, bar.paddingBottom)
         }
-        assertEquals(listOf(5, 45, 25, 5, 25, 5), dock(null, null) + dock(true, false) + dock(false, false))
+        val typing = t0.j1_2(WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 20, 30, 40))
+            .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 300)).build())
+        assertEquals(listOf(5, 45, 25, 5, 25, 5, 5, 45), dock(null, null) + dock(true, false) + dock(false, false) + dock(null, null, typing))
 
         val cl = CoordinatorLayout(ctx, null)
-        assertEquals(listOf(ins, ins, true, false), listOf(MultiTaskDelegate(2, cl).applyWindowInsets(cl, ins), cl.t, cl.u, cl.willNotDraw()))
+        val consumed = t0.j1_2(WindowInsets.CONSUMED)
+        cl.addView(View(ctx).apply { fitsSystemWindows = true }, coordinator.ChildLayoutParams(-1, -1).apply {
+            behavior = object : CoordinatorLayout.Behavior<View>() {
+                override fun onApplyWindowInsets(parent: CoordinatorLayout, child: View, insets: t0.j1_2) = consumed
+            }
+        })
+        assertEquals(listOf(consumed, ins, true, false), listOf(MultiTaskDelegate(2, cl).applyWindowInsets(cl, ins), cl.t, cl.u, cl.willNotDraw()))
         val sheet = sheets.SheetDialog(ctx)
         repeat(2) { MultiTaskDelegate(0, sheet).applyWindowInsets(v, ins) }
         assertEquals(listOf(listOf(sheet.edgeCallback), 20), listOf(sheet.behavior.g0, sheet.container.paddingTop))
@@ -217,7 +225,7 @@ class AndroidxWidgetsTest {
         assertEquals(listOf(3, 4, true, true, false, true, true, false), listOf(vd.getOldListSize(), vd.getNewListSize(),
             vd.areItemsTheSame(0, 0), vd.areItemsTheSame(1, 1), vd.areItemsTheSame(2, 2),
             vd.areContentsTheSame(2, 2), vd.areContentsTheSame(1, 1), vd.areContentsTheSame(0, 1)))
-        assertThrows(AssertionError::class.java) { vd.areItemsTheSame(0, 1) }
+        assertFalse(vd.areItemsTheSame(0, 1))
         vd.onItemMoved(0, 2)
         assertThrows(AssertionError::class.java) { vd.onItemMoved(1, 0) }
         val moves = ArrayList<Int>()

@@ -239,11 +239,11 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 			return callback.a(oldItem, newItem)
 		}
 
-		// Two null items count as the same. If only one side is null, AssertionError is thrown.
+		// Two null items count as the same. If only one side is null, they are different items.
 		if (oldItem == null && newItem == null) {
 			return true
 		}
-		throw AssertionError()
+		return false
 	}
 
 	fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -255,7 +255,7 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 			return callback.b(oldItem, newItem)
 		}
 
-		// Unlike areItemsTheSame, one null side returns false instead of throwing.
+		// As in areItemsTheSame, one null side returns false.
 		return oldItem == null && newItem == null
 	}
 
