@@ -137,196 +137,199 @@ public final class LocalCrashTask extends Thread {
                 // All cleanup and upload runs only when the lock is acquired. Otherwise the task
                 // returns without doing anything.
                 if (SdkUtils.tryLock((Context) overlay.owner, "local_crash_lock")) {
-                    // oldest 30 SLA records, ordered by time
-                    String[] columns = {"_id", "_tm", "_dt"};
-                    Cursor cursor;
-                    // The query runs while holding the DbManager instance monitor. The cursor is
-                    // read after that monitor is released.
-                    synchronized (DbManager.getInstance()) {
-                        try {
-                            SQLiteDatabase db = DbManager.dbHelper.getWritableDatabase();
-                            if (db != null) {
-                                // Sorted by _tm ascending with a limit of 30, so these are the 30
-                                // oldest rows.
-                                cursor = db.query(false, "t_sla", columns, null, null, null, null, "_tm", "30");
-                            } else {
-                                cursor = null;
-                            }
-                        } catch (Throwable e) {
-                            e.printStackTrace();
-                            cursor = null;
-                        }
-                    }
-                    ArrayList<SlaRecord> slaRecords;
-                    if (cursor != null) {
-                        if (cursor.getCount() > 0) {
-                            slaRecords = new ArrayList<>();
-                            // A read error ends the loop but keeps the rows read so far. The
-                            // cursor is still closed.
+                    // The lock is released however the work ends, so a failure does not block
+                    // later runs.
+                    try {
+                        // oldest 30 SLA records, ordered by time
+                        String[] columns = {"_id", "_tm", "_dt"};
+                        Cursor cursor;
+                        // The query runs while holding the DbManager instance monitor. The cursor is
+                        // read after that monitor is released.
+                        synchronized (DbManager.getInstance()) {
                             try {
-                                while (cursor.moveToNext()) {
-                                    SlaRecord slaRecord = new SlaRecord();
-                                    slaRecord.uuid = cursor.getString(cursor.getColumnIndex("_id"));
-                                    slaRecord.time = cursor.getLong(cursor.getColumnIndex("_tm"));
-                                    slaRecord.data = cursor.getString(cursor.getColumnIndex("_dt"));
-                                    slaRecord.toString();
-                                    slaRecords.add(slaRecord);
+                                SQLiteDatabase db = DbManager.dbHelper.getWritableDatabase();
+                                if (db != null) {
+                                    // Sorted by _tm ascending with a limit of 30, so these are the 30
+                                    // oldest rows.
+                                    cursor = db.query(false, "t_sla", columns, null, null, null, null, "_tm", "30");
+                                } else {
+                                    cursor = null;
                                 }
                             } catch (Throwable e) {
+                                e.printStackTrace();
+                                cursor = null;
                             }
-                            cursor.close();
+                        }
+                        ArrayList<SlaRecord> slaRecords;
+                        if (cursor != null) {
+                            if (cursor.getCount() > 0) {
+                                slaRecords = new ArrayList<>();
+                                // A read error ends the loop but keeps the rows read so far. The
+                                // cursor is still closed.
+                                try {
+                                    while (cursor.moveToNext()) {
+                                        SlaRecord slaRecord = new SlaRecord();
+                                        slaRecord.uuid = cursor.getString(cursor.getColumnIndex("_id"));
+                                        slaRecord.time = cursor.getLong(cursor.getColumnIndex("_tm"));
+                                        slaRecord.data = cursor.getString(cursor.getColumnIndex("_dt"));
+                                        slaRecord.toString();
+                                        slaRecords.add(slaRecord);
+                                    }
+                                } catch (Throwable e) {
+                                }
+                                cursor.close();
+                            } else {
+                                cursor.close();
+                                slaRecords = null;
+                            }
                         } else {
-                            cursor.close();
                             slaRecords = null;
                         }
-                    } else {
-                        slaRecords = null;
-                    }
-                    if (slaRecords != null && !slaRecords.isEmpty()) {
-                        slaRecords.size();
-                        Iterator<SlaRecord> slaIterator = slaRecords.iterator();
-                        ArrayList<SlaRecord> expiredSla = new ArrayList<>();
-                        while (slaIterator.hasNext()) {
-                            SlaRecord slaRecord = slaIterator.next();
-                            // 604800000 ms is 7 days, counted back from today's start rather than
-                            // from now. Older records are deleted, and the rest are saved again.
-                            if (slaRecord.time < SdkUtils.todayStart() - 604800000L) {
-                                expiredSla.add(slaRecord);
-                                slaIterator.remove();
+                        if (slaRecords != null && !slaRecords.isEmpty()) {
+                            slaRecords.size();
+                            Iterator<SlaRecord> slaIterator = slaRecords.iterator();
+                            ArrayList<SlaRecord> expiredSla = new ArrayList<>();
+                            while (slaIterator.hasNext()) {
+                                SlaRecord slaRecord = slaIterator.next();
+                                // 604800000 ms is 7 days, counted back from today's start rather than
+                                // from now. Older records are deleted, and the rest are saved again.
+                                if (slaRecord.time < SdkUtils.todayStart() - 604800000L) {
+                                    expiredSla.add(slaRecord);
+                                    slaIterator.remove();
+                                }
+                            }
+                            SlaRecorder.removeRecords(expiredSla);
+                            // On the main thread the remaining records are handed to a task on
+                            // TaskQueue. On any other thread they are saved inline.
+                            if (Looper.myLooper() == Looper.getMainLooper()) {
+                                TaskQueue.getInstance().execute(new androidx.appcompat.app.o0(13, slaRecords));
+                            } else {
+                                SlaRecorder.saveRecords(slaRecords);
                             }
                         }
-                        SlaRecorder.removeRecords(expiredSla);
-                        // On the main thread the remaining records are handed to a task on
-                        // TaskQueue. On any other thread they are saved inline.
-                        if (Looper.myLooper() == Looper.getMainLooper()) {
-                            TaskQueue.getInstance().execute(new androidx.appcompat.app.o0(13, slaRecords));
-                        } else {
-                            SlaRecorder.saveRecords(slaRecords);
-                        }
-                    }
 
-                    ArrayList<CrashDetailBean> uploadList = null;
-                    ArrayList<CrashDetailBean> crashes = null;
-                    int maxCount = CrashRecordManager.maxUploadCount;
-                    StrategyBean currentStrategy = StrategyManager.getInstance().getStrategy();
-                    // Crash cleanup and upload happen only when a strategy is loaded and its h
-                    // flag is set. Otherwise crashes stays null and nothing is uploaded.
-                    if (currentStrategy != null && currentStrategy.h) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        long todayStart = SdkUtils.todayStart();
-                        ArrayList<TimestampedItem> recordInfos = CrashRecordManager.loadRecordInfos();
-                        recordInfos.size();
-                        if (recordInfos.size() > 0) {
-                            ArrayList toDelete = new ArrayList();
-                            ArrayList<TimestampedItem> expired = new ArrayList<TimestampedItem>();
-                            // Invalid records are queued for deletion and dropped before any time
-                            // rule is applied.
-                            ArrayList invalid = CrashRecordManager.findInvalidRecords(recordInfos);
-                            toDelete.addAll(invalid);
-                            recordInfos.removeAll(invalid);
-                            Iterator<TimestampedItem> it = recordInfos.iterator();
-                            while (it.hasNext()) {
-                                TimestampedItem next = it.next();
-                                // Rules, using 7 days before today's start and 24 hours (86400000
-                                // ms) before now. Older than 7 days: expired and deleted. Enabled
-                                // and newer than 24 hours: dropped from this pass but kept in
-                                // storage. Enabled, older and not locked: deleted. Enabled, older
-                                // and locked: stays for upload. Not enabled with retryCount of 3
-                                // or more and older than 24 hours: deleted. Everything else stays
-                                // for upload.
-                                if (next.expireTime < todayStart - 604800000) {
-                                    expired.add(next);
-                                    it.remove();
-                                    toDelete.add(next);
-                                } else if (next.enabled) {
-                                    if (next.expireTime >= currentTimeMillis - 86400000) {
+                        ArrayList<CrashDetailBean> uploadList = null;
+                        ArrayList<CrashDetailBean> crashes = null;
+                        int maxCount = CrashRecordManager.maxUploadCount;
+                        StrategyBean currentStrategy = StrategyManager.getInstance().getStrategy();
+                        // Crash cleanup and upload happen only when a strategy is loaded and its h
+                        // flag is set. Otherwise crashes stays null and nothing is uploaded.
+                        if (currentStrategy != null && currentStrategy.h) {
+                            long currentTimeMillis = System.currentTimeMillis();
+                            long todayStart = SdkUtils.todayStart();
+                            ArrayList<TimestampedItem> recordInfos = CrashRecordManager.loadRecordInfos();
+                            recordInfos.size();
+                            if (recordInfos.size() > 0) {
+                                ArrayList toDelete = new ArrayList();
+                                ArrayList<TimestampedItem> expired = new ArrayList<TimestampedItem>();
+                                // Invalid records are queued for deletion and dropped before any time
+                                // rule is applied.
+                                ArrayList invalid = CrashRecordManager.findInvalidRecords(recordInfos);
+                                toDelete.addAll(invalid);
+                                recordInfos.removeAll(invalid);
+                                Iterator<TimestampedItem> it = recordInfos.iterator();
+                                while (it.hasNext()) {
+                                    TimestampedItem next = it.next();
+                                    // Rules, using 7 days before today's start and 24 hours (86400000
+                                    // ms) before now. Older than 7 days: expired and deleted. Enabled
+                                    // and newer than 24 hours: dropped from this pass but kept in
+                                    // storage. Enabled, older and not locked: deleted. Enabled, older
+                                    // and locked: stays for upload. Not enabled with retryCount of 3
+                                    // or more and older than 24 hours: deleted. Everything else stays
+                                    // for upload.
+                                    if (next.expireTime < todayStart - 604800000) {
+                                        expired.add(next);
                                         it.remove();
-                                    } else if (!next.locked) {
+                                        toDelete.add(next);
+                                    } else if (next.enabled) {
+                                        if (next.expireTime >= currentTimeMillis - 86400000) {
+                                            it.remove();
+                                        } else if (!next.locked) {
+                                            it.remove();
+                                            toDelete.add(next);
+                                        }
+                                    } else if (next.retryCount >= 3 && next.expireTime < currentTimeMillis - 86400000) {
                                         it.remove();
                                         toDelete.add(next);
                                     }
-                                } else if (next.retryCount >= 3 && next.expireTime < currentTimeMillis - 86400000) {
-                                    it.remove();
-                                    toDelete.add(next);
                                 }
-                            }
-                            // Expired details are loaded before deleteRecords runs, so the ones
-                            // with an upload id can still be saved with an "expired" status.
-                            ArrayList expiredCrashes = CrashRecordManager.loadCrashDetails(expired);
-                            if (expiredCrashes != null && !expiredCrashes.isEmpty()) {
-                                ArrayList statuses = new ArrayList();
-                                Iterator expiredIterator = expiredCrashes.iterator();
-                                while (expiredIterator.hasNext()) {
-                                    CrashDetailBean expiredCrash = (CrashDetailBean) expiredIterator.next();
-                                    String uploadId = (String) CrashRecordManager.uploadIdMap.get(expiredCrash.h);
-                                    if (!TextUtils.isEmpty(uploadId)) {
-                                        String crashId = expiredCrash.i;
-                                        statuses.add(new UploadRecord(crashId, uploadId, expiredCrash.x, false, 0L, "expired", null));
-                                    }
-                                }
-                                DbExecutorHolder.dbExecutor.insertRecords(statuses);
-                            }
-                            if (toDelete.size() > 0) {
-                                CrashRecordManager.deleteRecords(toDelete);
-                            }
-                            ArrayList<CrashDetailBean> mismatched = new ArrayList<CrashDetailBean>();
-                            // Remaining crashes whose l differs from the current appVersion are
-                            // removed from the upload and deleted from t_cr.
-                            crashes = CrashRecordManager.loadCrashDetails(recordInfos);
-                            if (crashes != null && crashes.size() > 0) {
-                                String appVersion = ClientInfo.current().appVersion;
-                                Iterator<CrashDetailBean> crashIterator = crashes.iterator();
-                                while (crashIterator.hasNext()) {
-                                    CrashDetailBean crash = crashIterator.next();
-                                    if (!appVersion.equals(crash.l)) {
-                                        crashIterator.remove();
-                                        mismatched.add(crash);
-                                    }
-                                }
-                            }
-                            if (mismatched.size() > 0) {
-                                // delete the stored crashes that do not match the current client
-                                try {
-                                    if (mismatched.size() != 0) {
-                                        StringBuilder where = new StringBuilder();
-                                        for (CrashDetailBean stale : mismatched) {
-                                            where.append(" or _id = ");
-                                            where.append(stale.g);
+                                // Expired details are loaded before deleteRecords runs, so the ones
+                                // with an upload id can still be saved with an "expired" status.
+                                ArrayList expiredCrashes = CrashRecordManager.loadCrashDetails(expired);
+                                if (expiredCrashes != null && !expiredCrashes.isEmpty()) {
+                                    ArrayList statuses = new ArrayList();
+                                    Iterator expiredIterator = expiredCrashes.iterator();
+                                    while (expiredIterator.hasNext()) {
+                                        CrashDetailBean expiredCrash = (CrashDetailBean) expiredIterator.next();
+                                        String uploadId = (String) CrashRecordManager.uploadIdMap.get(expiredCrash.h);
+                                        if (!TextUtils.isEmpty(uploadId)) {
+                                            String crashId = expiredCrash.i;
+                                            statuses.add(new UploadRecord(crashId, uploadId, expiredCrash.x, false, 0L, "expired", null));
                                         }
-                                        String clause = where.toString();
-                                        // Every term starts with " or ", which is 4 characters.
-                                        // For ids 5 and 9 this gives "_id = 5 or _id = 9".
-                                        String selection = clause.length() > 0 ? clause.substring(4) : clause;
-                                        where.setLength(0);
-                                        DbManager.getInstance().delete("t_cr", selection);
                                     }
-                                } catch (Throwable e) {
-                                    e.printStackTrace();
+                                    DbExecutorHolder.dbExecutor.insertRecords(statuses);
+                                }
+                                if (toDelete.size() > 0) {
+                                    CrashRecordManager.deleteRecords(toDelete);
+                                }
+                                ArrayList<CrashDetailBean> mismatched = new ArrayList<CrashDetailBean>();
+                                // Remaining crashes whose l differs from the current appVersion are
+                                // removed from the upload and deleted from t_cr.
+                                crashes = CrashRecordManager.loadCrashDetails(recordInfos);
+                                if (crashes != null && crashes.size() > 0) {
+                                    String appVersion = ClientInfo.current().appVersion;
+                                    Iterator<CrashDetailBean> crashIterator = crashes.iterator();
+                                    while (crashIterator.hasNext()) {
+                                        CrashDetailBean crash = crashIterator.next();
+                                        if (!appVersion.equals(crash.l)) {
+                                            crashIterator.remove();
+                                            mismatched.add(crash);
+                                        }
+                                    }
+                                }
+                                if (mismatched.size() > 0) {
+                                    // delete the stored crashes that do not match the current client
+                                    try {
+                                        if (mismatched.size() != 0) {
+                                            StringBuilder where = new StringBuilder();
+                                            for (CrashDetailBean stale : mismatched) {
+                                                where.append(" or _id = ");
+                                                where.append(stale.g);
+                                            }
+                                            String clause = where.toString();
+                                            // Every term starts with " or ", which is 4 characters.
+                                            // For ids 5 and 9 this gives "_id = 5 or _id = 9".
+                                            String selection = clause.length() > 0 ? clause.substring(4) : clause;
+                                            where.setLength(0);
+                                            DbManager.getInstance().delete("t_cr", selection);
+                                        }
+                                    } catch (Throwable e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
-                    }
-                    ArrayList pending = crashes;
-                    if (pending != null && crashes.size() > 0) {
-                        crashes.size();
-                        int size = crashes.size();
-                        // With more than 20 crashes, the list is sorted in place and the last 20
-                        // are taken in reverse order. For example, with 25 crashes that is indexes
-                        // 24 down to 5. With 20 or fewer, all are uploaded in loaded order.
-                        if (((long) size) > 20) {
-                            uploadList = new ArrayList<CrashDetailBean>();
-                            Collections.sort(crashes);
-                            for (int index = 0; ((long) index) < 20; index++) {
-                                uploadList.add(crashes.get((size - 1) - index));
+                        ArrayList pending = crashes;
+                        if (pending != null && crashes.size() > 0) {
+                            crashes.size();
+                            int size = crashes.size();
+                            // With more than 20 crashes, the list is sorted in place and the last 20
+                            // are taken in reverse order. For example, with 25 crashes that is indexes
+                            // 24 down to 5. With 20 or fewer, all are uploaded in loaded order.
+                            if (((long) size) > 20) {
+                                uploadList = new ArrayList<CrashDetailBean>();
+                                Collections.sort(crashes);
+                                for (int index = 0; ((long) index) < 20; index++) {
+                                    uploadList.add(crashes.get((size - 1) - index));
+                                }
+                            } else {
+                                uploadList = crashes;
                             }
-                        } else {
-                            uploadList = crashes;
+                            ((CrashRecordManager) overlay.view).upload(uploadList, 0L, false, false, false);
                         }
-                        ((CrashRecordManager) overlay.view).upload(uploadList, 0L, false, false, false);
+                    } finally {
+                        SdkUtils.releaseLock((Context) overlay.owner, "local_crash_lock");
                     }
-
-
-                    SdkUtils.releaseLock((Context) overlay.owner, "local_crash_lock");
                 }
                 return;
             }

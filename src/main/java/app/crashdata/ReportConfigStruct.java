@@ -37,9 +37,9 @@ public final class ReportConfigStruct extends BaseStruct {
         this.tags = (Map) stream.read(defaultTagMap, 17, false);
         this.extraTags = (Map) stream.read(defaultExtraMap, 18, false);
         this.rawContent = stream.readString(19, false);
-        // The boolean travels as a byte. Any nonzero value reads as true, and writeTo emits 1 or
-        // 0.
-        this.enabled = (stream.readByte((byte) 0, 20, false) != 0);
+        // The boolean travels as a byte. Any nonzero value reads as true, an absent tag keeps the
+        // current value, and writeTo emits 1 or 0.
+        this.enabled = (stream.readByte((byte) (this.enabled ? 1 : 0), 20, false) != 0);
     }
 
     @Override

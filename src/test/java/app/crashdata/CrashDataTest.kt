@@ -43,7 +43,7 @@ class CrashDataTest {
         assertThrows(BuglyException::class.java) { ReportConfigStruct().readFrom(StructCodec(head.toByteArray())) }
         head.writeString(2, "1.0")
         val r = ReportConfigStruct().apply { netType = 7; readFrom(StructCodec(head.toByteArray())) }
-        assertTrue(r.netType == 7 && r.model == null && r.header == null && !r.enabled)
+        assertTrue(r.netType == 7 && r.model == null && r.header == null && r.enabled)
         val bean = copy(StructBean(), StructBean())
         assertTrue(bean.name == null && bean.items == null && bean.extras == null)
     }

@@ -116,6 +116,10 @@ class CrashReportingTest {
         cr("sentOld", old, up = 1); cr("locked", old - 1, up = 1, lk = 1); cr("tried3", old, cnt = 3); cr("tried2", old, cnt = 2)
         cr("oldVer", now, ver = "0.9"); cr("oldest", old - day)
         for (i in 1..18) cr("n$i", now - i * 9, tp = if (i == 18) 5 else 0)
+        // A run that fails on the way still gives the lock back for the next one.
+        db.execSQL("ALTER TABLE t_cr RENAME TO t_off")
+        try { assertThrows(android.database.SQLException::class.java) { LocalCrashTask(1, MarkerOverlay.getInstance()).run() } }
+        finally { db.execSQL("ALTER TABLE t_off RENAME TO t_cr") }
         LocalCrashTask(1, MarkerOverlay.getInstance()).run()
         val newest = (1..18).map { "n$it" } + listOf("tried2", "locked")
         val sent = ReportListStruct().apply { readFrom(StructCodec(uploads().single().readBytes())) }.reports
