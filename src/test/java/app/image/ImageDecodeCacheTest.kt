@@ -120,6 +120,7 @@ class ImageDecodeCacheTest {
         assertSame(input, transform(input, true))
         val out = transform(input, true, double, crop)
         assertEquals(listOf(30, 10, true, h_2.NETWORK, "disk"), sides(out.image) + out.isSampled + out.dataSource + out.diskCacheKey)
+        assertEquals(listOf(100, 60), sides(transform(input, true, Transformation { _, _ -> (100L shl 32) or 60L }).image))
         val drawable = ExecuteResult(object : b2.l_2 {
             override fun width() = 1
             override fun height() = 1

@@ -348,9 +348,9 @@ abstract class CompatUtils{
                             pos++
 
                             val parameterValueStart = pos
-                            // A quoted value runs up to the next double quote, and pos then steps
-                            // past that quote.
-                            pos = value.indexOf('"', pos)
+                            // A quoted value runs up to the next double quote, or to the end when
+                            // none closes it, and pos then steps past that quote.
+                            pos = value.indexOf('"', pos).let { if (it == -1) value.length else it }
                             parameterValue = value.substring(parameterValueStart, pos)
                             pos++
                         } else {
@@ -701,7 +701,8 @@ abstract class CompatUtils{
                 // computeSize packs width in the high 32 bits and height in the low 32 bits.
                 val width = (size shr 32).toInt()
                 val height = (size and 0xffffffffL).toInt()
-                val scaledHeight = (bitmap.height / bitmap.width.toFloat() * width).roundToInt()
+                // Scaled to the new width with the aspect kept, and at least as tall as the crop.
+                val scaledHeight = (bitmap.height / bitmap.width.toFloat() * width).roundToInt().coerceAtLeast(height)
                 bitmap = Bitmap.createBitmap(
                     Bitmap.createScaledBitmap(bitmap, width, scaledHeight, false),
                     0, 0, width, height

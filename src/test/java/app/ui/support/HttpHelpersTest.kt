@@ -44,6 +44,7 @@ class HttpHelpersTest {
         assertTrue(pragma.noCache && pragma.maxAgeSeconds == 1 && pragma.headerValue == null)
         val twice = cc("Cache-Control", "public", "Cache-Control", "max-age=2")
         assertTrue(twice.isPublic && twice.maxAgeSeconds == 2 && twice.headerValue == null)
+        assertEquals(7, cc("Cache-Control", "max-age=7, s-maxage=\"3").maxAgeSeconds)
     }
 
     @Test
