@@ -1,14 +1,14 @@
 package adblock
 
 import app.database.hosts.HostsDatabase
-import app.log.Logger2
+import app.log.Logger
 import java.util.BitSet
 
 /**
  * Tells whether a host is on the loaded hosts list. The Bloom filter never misses a listed host
  * but may rarely match one that is not listed.
  */
-class BloomFilterAdBlocker(val logger: Logger2, val hostsRepository: HostsDatabase) {
+class BloomFilterAdBlocker(val logger: Logger, val hostsRepository: HostsDatabase) {
 
     @Volatile
     var filter: BitSet? = null

@@ -1,14 +1,14 @@
 package hosts
 
 import android.content.res.AssetManager
-import logging.Logger2
+import app.log.Logger
 import app.provider.ProviderFactory
 import rx.Single
 
 class AssetsHostsSource(
     private val assetManager: AssetManager,
     private val hostStore: ProviderFactory,
-    private val logger: Logger2
+    private val logger: Logger
 ) : HostsSource {
 
     // The bundled hosts list always has the same key

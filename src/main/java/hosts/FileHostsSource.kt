@@ -1,7 +1,7 @@
 package hosts
 
 import app.browser.ui.TypedDelegate
-import logging.Logger2
+import app.log.Logger
 import operators.SingleTransform
 import rx.Single
 import java.io.File
@@ -12,7 +12,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 class FileHostsSource(
-    private val logger: Logger2,
+    private val logger: Logger,
     private val file: File
 ) : HostsSource {
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import di.ApplicationHolder
 import di.Supplier
 import extensions.selectedHostsSource
-import logging.Logger2
+import app.log.Logger
 import okhttp3.OkHttpClient
 import preferences.UserPreferences
 import rx.Single
@@ -26,7 +26,7 @@ class HostsSourceFactory(
                 assetsHostsDataSource
             }
             is HostsSourceType.Local -> {
-                val logger = fileHostsDataSourceFactory.component.loggerProvider.get() as Logger2
+                val logger = fileHostsDataSourceFactory.component.loggerProvider.get() as Logger
                 FileHostsSource(logger, hostsSourceType.file)
             }
             is HostsSourceType.Remote -> {
@@ -35,7 +35,7 @@ class HostsSourceFactory(
                 // If a component field holds a different type, these casts throw
                 // ClassCastException each time a Remote source is created.
                 val okHttpClient = (component.h as Supplier<*>).get() as Single<OkHttpClient>
-                val logger = (component.i as Supplier<*>).get() as Logger2
+                val logger = (component.i as Supplier<*>).get() as Logger
                 val prefs = (component.j as Supplier<*>).get() as UserPreferences
                 val application = (component.k as ApplicationHolder<*>).instance as Application
                 UrlHostsSource(hostsSourceType.url, okHttpClient, logger, prefs, application)

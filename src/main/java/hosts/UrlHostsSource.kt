@@ -1,7 +1,7 @@
 package hosts
 
 import android.app.Application
-import logging.Logger2
+import app.log.Logger
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -12,7 +12,7 @@ import web.WebUrl
 class UrlHostsSource(
     private val hostsSource: WebUrl,
     private val okHttpClient: Single<OkHttpClient>,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val userPreferences: UserPreferences,
     private val application: Application
 ) : HostsSource {

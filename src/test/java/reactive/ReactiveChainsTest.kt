@@ -13,7 +13,7 @@ import app.database.history.HistoryDatabase
 import app.history.RepositoryHistoryWriter
 import app.lambda.*
 import app.layout.*
-import app.log.Logger2
+import app.log.Logger
 import app.preferences.UserPreferences
 import app.provider.ProviderFactory
 import app.settings.SettingsRepository
@@ -245,7 +245,7 @@ class ReactiveChainsTest {
         assertEquals(SideLayout(prefs.sideLayoutMode(), Side.LEFT), ProviderFactory(MultiTaskDelegate(1, holder), 4).get())
         val db = AllowListDatabase(ctx)
         assertSame(db, (MultiTaskDelegate(0, y4.c_2(db)).get() as StoreAdapter).store)
-        val logger = Logger2()
+        val logger = Logger()
         assertSame(logger, (ProviderFactory(y4.c_2(logger), 2).get() as SettingsRepository).logger)
     }
 }

@@ -15,7 +15,7 @@ import app.data.Repository;
 import app.inject.InstanceHolder;
 import app.inject.Provider;
 import app.inject.ValueSource;
-import app.log.Logger2;
+import app.log.Logger;
 import app.math.GeometryUtil;
 import app.provider.LazyValue;
 import app.remote.RemoteSource;
@@ -242,7 +242,7 @@ public final class MarkerOverlay implements Provider {
     public Object get() {
         // Builds a new Repository on every call. Needs the provider layout, and paint's instance
         // must be a non-null Boolean or unboxing throws.
-        return new Repository((Logger2) ((ValueSource)owner).get(),
+        return new Repository((Logger) ((ValueSource)owner).get(),
                 (RemoteSource) ((ValueSource)view).get(),
                 ((Boolean) ((InstanceHolder) paint).instance).booleanValue(),
                 (Scheduler) ((ValueSource)position).get(),

@@ -10,7 +10,7 @@ import app.download.CacheManager
 import app.download.DownloadDao
 import app.listpage.ListPageReader
 import app.theming.ThemeProvider
-import app.log.Logger2
+import app.log.Logger
 import app.preference.UserPreferences
 import app.page.PageFactory
 
@@ -21,7 +21,7 @@ class OfflinePagesProvider(
     val manager: CacheManager,
     val listPageReader: ListPageReader,
     val themeProvider: ThemeProvider,
-    val logger: Logger2,
+    val logger: Logger,
 ) : PageFactory {
 
     /**

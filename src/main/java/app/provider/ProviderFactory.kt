@@ -12,7 +12,7 @@ import app.layout.Side
 import y4.d_2
 import y4.b_2
 import app.source.ImportSource
-import app.log.Logger2
+import app.log.Logger
 
 // Builds the object selected by [kind] from the value supplied by [provider].
 class ProviderFactory(
@@ -31,7 +31,7 @@ class ProviderFactory(
         return when (kind) {
             0 -> UpdateRepository(provider.get() as UpdateService)
             1 -> ImportRepository(provider.get() as ImportSource)
-            2 -> SettingsRepository(provider.get() as Logger2)
+            2 -> SettingsRepository(provider.get() as Logger)
             5 -> ThemeRepository(provider.get() as UserPreferences)
             6 -> ListPageLoader(provider.get() as h_2)
             else -> {

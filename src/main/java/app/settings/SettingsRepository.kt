@@ -1,5 +1,5 @@
 package app.settings
 
-import app.log.Logger2
+import app.log.Logger
 
-class SettingsRepository(val logger: Logger2)
+class SettingsRepository(val logger: Logger)

@@ -5,7 +5,7 @@ import app.coroutines.TaskDispatcher
 import app.data.Repository
 import app.dispatch.BoundedDispatcher
 import app.inject.InstanceHolder
-import app.log.Logger2
+import app.log.Logger
 import app.provider.LazyValue
 import app.remote.RemoteSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -62,7 +62,7 @@ class CrashDataTest {
         val remote = object : RemoteSource {}
         val scheduler = Scheduler { it.run() }
         var made = 0
-        val provider = MarkerOverlay({ Logger2() }, { remote }, InstanceHolder(true), { scheduler }, LazyValue { made++; null })
+        val provider = MarkerOverlay({ Logger() }, { remote }, InstanceHolder(true), { scheduler }, LazyValue { made++; null })
         val repo = provider.get() as Repository
         assertTrue(repo.logger != null && repo.remoteSource === remote && repo.flag && repo.scheduler === scheduler && repo.cacheStore == null)
         assertNotSame(repo, provider.get())

@@ -20,7 +20,7 @@ import app.history.*
 import app.importer.ImportRepository
 import app.layout.*
 import app.listpage.*
-import app.log.Logger2
+import app.log.Logger
 import app.objects.ObjectHolder
 import app.offline.*
 import app.preferences.UserPreferences
@@ -178,7 +178,7 @@ class BrowserDataTest {
         assertEquals(listOf("B", "A"), (TaskCallable(10, dao).call() as List<*>).map { (it as DownloadEntry).title })
         assertEquals(a, DownloadByUrlTask(dao, a.url, 0).call())
         val page = File(app.filesDir, "downloads.html")
-        assertEquals("file://$page", OfflinePagesProvider(app, prefs, dao, ListPageReader(), ThemeProvider(), Logger2()).create().result())
+        assertEquals("file://$page", OfflinePagesProvider(app, prefs, dao, ListPageReader(), ThemeProvider(), Logger()).create().result())
         assertTrue(page.readText().contains("<a href=\"file:///sd/a\">A</a>"))
         assertEquals(Unit, DownloadsHtmlCleaner(CacheHolder(app)).invokeSuspend())
         assertFalse(page.exists())
@@ -205,7 +205,7 @@ class BrowserDataTest {
 
     @Test
     fun hostsSourcesFromPreferences() {
-        val logger = Logger2()
+        val logger = Logger()
         val assets = AssetsHostsSource(app.assets, ProviderFactory(y4.d_2 { prefs }, 3), logger)
         val settings = SettingsComponent().apply {
             h = y4.c_2(Single.create<OkHttpClient> { it.success(OkHttpClient()) })
@@ -249,7 +249,7 @@ class BrowserDataTest {
     fun adBlockerReplacesHostsAndLoads() {
         val hosts = HostsDatabase(app)
         insert(hosts, "hosts", "name" to "old.test", "source" to 0)
-        val blocker = BloomFilterAdBlocker(Logger2(), hosts)
+        val blocker = BloomFilterAdBlocker(Logger(), hosts)
         val source = object : HostsSource {
             override val key = "k"
             override fun load() = throw UnsupportedOperationException()
@@ -270,7 +270,7 @@ class BrowserDataTest {
         fun get(kind: Int, value: Any) = ProviderFactory(y4.d_2 { value }, kind).get()
         assertTrue(get(0, UpdateService()) is UpdateRepository)
         assertTrue(get(1, object : ImportSource {}) is ImportRepository)
-        assertTrue(get(2, Logger2()) is SettingsRepository)
+        assertTrue(get(2, Logger()) is SettingsRepository)
         assertTrue(get(5, prefs) is ThemeRepository)
         assertTrue(get(6, object : i7.h_2 {}) is ListPageLoader)
         for (kind in listOf(3, 4, 9)) assertEquals(SideLayout(2, Side.RIGHT), get(kind, prefs))

@@ -13,7 +13,7 @@ import app.crashdata.ScheduledTask
 import app.crashdata.TaskScheduler
 import app.database.hosts.HostsDatabase
 import app.decode.TaskCallable
-import app.log.Logger2
+import app.log.Logger
 import app.preferences.UserPreferences
 import app.provider.ProviderFactory
 import bookmarks.BookmarkDatabase
@@ -56,7 +56,7 @@ class BrowserApp : Application() {
     /** Loads the hosts list the preferences choose into [adBlocker], on a worker thread. */
     fun loadHosts() {
         val prefs = UserPreferences(PreferenceManager.getDefaultSharedPreferences(this))
-        val logger = Logger2()
+        val logger = Logger()
         val storage = StorageComponent().apply { loggerProvider = supply(logger) }
         val settings = SettingsComponent().apply {
             h = supply(Single.create<OkHttpClient> { it.success(OkHttpClient()) })

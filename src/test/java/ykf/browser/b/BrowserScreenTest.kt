@@ -89,7 +89,7 @@ class BrowserScreenTest {
             textSize = 1; javaScript = false; geolocation = true; userAgentChoice = 4; blockThirdPartyCookies = true
         }
         val a = start<BrowserActivity>().get()
-        fun view(private: Boolean) = app.decode.TaskCallable(3, app.webview.WebViewConfig(a, private, prefs, app.log.Logger2())).call() as WebView
+        fun view(private: Boolean) = app.decode.TaskCallable(3, app.webview.WebViewConfig(a, private, prefs, app.log.Logger())).call() as WebView
         fun WebView.s() = (settings as org.robolectric.fakes.RoboWebSettings).run { "${listOf(textZoom, javaScriptEnabled,
             userAgentString, geolocationEnabled, mixedContentMode, CookieManager.getInstance().acceptThirdPartyCookies(this@s))}" }
         assertEquals("[150, false,  , true, 2, false]", view(false).s())

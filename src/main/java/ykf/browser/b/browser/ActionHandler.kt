@@ -14,7 +14,7 @@ import app.decode.TaskCallable
 import app.download.DownloadDao
 import app.history.HistoryEntry
 import app.listpage.ListPageReader
-import app.log.Logger2
+import app.log.Logger
 import app.offline.OfflinePagesProvider
 import app.theming.ThemeProvider
 import bookmark.BookmarkEntry
@@ -60,7 +60,7 @@ class ActionHandler(private val activity: BrowserActivity) {
                     pick(R.string.action_bookmarks, rows)
                 }
             BrowserAction.DOWNLOADS -> OfflinePagesProvider(app, activity.prefs, downloads,
-                ListPageReader(), ThemeProvider(), Logger2()).create().subscribe(object : ResultObserver {
+                ListPageReader(), ThemeProvider(), Logger()).create().subscribe(object : ResultObserver {
                 override fun onEvent(subscription: Subscription) {}
                 override fun onComplete(obj: Any?) = activity.load(obj.toString())
                 override fun onError(error: Throwable) {

@@ -35,7 +35,7 @@ import app.incognito.IncognitoExitCleaner
 import app.incognito.NormalExitCleanup
 import app.layout.Side
 import app.layout.SideLayout
-import app.log.Logger2
+import app.log.Logger
 import app.preferences.UserPreferences
 import app.provider.ProviderFactory
 import app.theme.ThemeRepository
@@ -101,7 +101,7 @@ open class BrowserActivity : FragmentActivity() {
         )
         menuItemAdapter = MenuItemAdapter(menuInflater)
         toolbarMenu = m.j_2(this).also(menuItemAdapter::inflate)
-        val config = WebViewConfig(this, this !is DefaultBrowserActivity, prefs, Logger2())
+        val config = WebViewConfig(this, this !is DefaultBrowserActivity, prefs, Logger())
         webView = TaskCallable(3, config).call() as WebView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) = showPage(url)

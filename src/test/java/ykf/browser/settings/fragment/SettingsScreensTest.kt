@@ -34,7 +34,7 @@ import app.database.history.HistoryDatabase
 import app.decode.TaskCallable
 import app.layout.Side
 import app.layout.SideLayout
-import app.log.Logger2
+import app.log.Logger
 import app.provider.ProviderFactory
 import app.webview.WebViewConfig
 import extensions.selectedHostsSource
@@ -107,7 +107,7 @@ class SettingsScreensTest {
         press(-1)
     }
 
-    private fun page() = TaskCallable(3, WebViewConfig(activity, false, prefs, Logger2())).call() as WebView
+    private fun page() = TaskCallable(3, WebViewConfig(activity, false, prefs, Logger())).call() as WebView
 
     private fun web() = page().settings as RoboWebSettings
 

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The app's logger: messages go to the Android log.
  */
-class Logger2 {
+class Logger {
 
     fun log(tag: String, message: String) {
         Log.d(tag, message)
