@@ -3,6 +3,7 @@ package a5
 
 import app.adapter.Dispatcher
 import reactive.CompletionSource
+import rx.Single
 import scheduling.Scheduler
 
 /** Does its work when subscribed, then tells the observer it completed or failed. */
@@ -41,7 +42,7 @@ abstract class a_2 : CompletionSource {
     fun subscribe() = d()
 
     /** andThen: once this completes, subscribes [next] and delivers its result. */
-    fun a(next: r_2): r_2 = object : r_2() {
+    fun a(next: Single<Any?>): Single<Any?> = object : Single<Any?>() {
         override fun subscribe(observer: j_2<Any?>) {
             val slot = i5.d_2()
             observer.c(slot)

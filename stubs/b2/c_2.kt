@@ -8,7 +8,9 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import app.decode.DecodeResult
 import app.decode.ImageDecoderTask
+import imaging.BitmapImage
 import imaging.Extras
+import request.ExtraKeys
 import java.io.ByteArrayInputStream
 import sizing.SizePrecision
 import sizing.TargetSize
@@ -27,19 +29,19 @@ class c_2(@JvmField val kind: Int, @JvmField val target: Any) : () -> Any? {
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
         val srcWidth = bounds.outWidth
         val srcHeight = bounds.outHeight
-        val dst = a8.a_2.i(srcWidth, srcHeight, options.b, options.c, Extras.optionsExtra(options, n2.i.b) as TargetSize)
-        val scale = if (srcWidth > 0 && srcHeight > 0) a8.a_2.j(srcWidth, srcHeight, (dst shr 32).toInt(), dst.toInt(), options.c) else 1.0
+        val dst = a8.a_2.i(srcWidth, srcHeight, options.size, options.scale, Extras.optionsExtra(options, ExtraKeys.maxBitmapSize) as TargetSize)
+        val scale = if (srcWidth > 0 && srcHeight > 0) a8.a_2.j(srcWidth, srcHeight, (dst shr 32).toInt(), dst.toInt(), options.scale) else 1.0
         val decodeOptions = BitmapFactory.Options().apply {
             inPreferredConfig = n2.j_2.a(options)
-            inPremultiplied = Extras.optionsExtra(options, n2.j_2.d) as Boolean
-            (Extras.optionsExtra(options, n2.j_2.c) as ColorSpace?)?.let { inPreferredColorSpace = it }
+            inPremultiplied = Extras.optionsExtra(options, ExtraKeys.premultiplied) as Boolean
+            (Extras.optionsExtra(options, ExtraKeys.colorSpace) as ColorSpace?)?.let { inPreferredColorSpace = it }
             inSampleSize = Integer.highestOneBit(maxOf(1, (1.0 / scale).toInt()))
         }
         var bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, decodeOptions)
             ?: throw IllegalStateException("BitmapFactory could not decode the image")
         val width = a8.a_2.W(srcWidth * scale)
         val height = a8.a_2.W(srcHeight * scale)
-        if ((scale < 1.0 || options.d == SizePrecision.EXACT) && (bitmap.width != width || bitmap.height != height)) {
+        if ((scale < 1.0 || options.precision == SizePrecision.EXACT) && (bitmap.width != width || bitmap.height != height)) {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
         }
         if (task.resource == c2.m_2.RESPECT) {
@@ -54,6 +56,6 @@ class c_2(@JvmField val kind: Int, @JvmField val target: Any) : () -> Any? {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             }
         }
-        return DecodeResult(a_2(bitmap), bitmap.width * bitmap.height < srcWidth * srcHeight)
+        return DecodeResult(BitmapImage(bitmap), bitmap.width * bitmap.height < srcWidth * srcHeight)
     }
 }

@@ -1,19 +1,13 @@
-// Stand-in for an image loader's shrunk bitmap-option keys.
+// Stand-in for an image loader's shrunk reader of the bitmap config that load options ask for.
 package n2
 
 import android.graphics.Bitmap
 import imaging.Extras
 import request.ExtraKeys
+import request.LoadOptions
 
 object j_2 {
-    /** Colour space to decode into; null keeps the image's own. */
-    @JvmField val c = ExtraKeys.colorSpace
-    /** Whether output is premultiplied. */
-    @JvmField val d = ExtraKeys.premultiplied
-    /** Whether to decode with the low-RAM memory policy. */
-    @JvmField val g = ExtraKeys.lowMemory
-
     /** The bitmap config the options ask for. */
     @JvmStatic
-    fun a(options: o_2): Bitmap.Config = Extras.optionsExtra(options, ExtraKeys.bitmapConfig) as Bitmap.Config
+    fun a(options: LoadOptions): Bitmap.Config = Extras.optionsExtra(options, ExtraKeys.bitmapConfig) as Bitmap.Config
 }

@@ -22,10 +22,6 @@ object Extras {
     @JvmStatic
     fun optionExtra(options: LoadOptions, key: Key): Any? = optionsExtra(options, key)
 
-    /** The shrunk name of [optionsExtra] (b2.o_2.e). */
-    @JvmStatic
-    fun e(options: LoadOptions, key: Key): Any? = optionsExtra(options, key)
-
     @JvmStatic
     fun pathSegments(uri: ImageUri): List<String> = Uri.parse(uri.data).pathSegments
 

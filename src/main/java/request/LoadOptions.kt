@@ -14,9 +14,4 @@ class LoadOptions(
     @JvmField val precision: SizePrecision = SizePrecision.EXACT,
     @JvmField val fileSystem: y7.k_2 = y7.k_2(),
     @JvmField val extras: Map<Extras.Key, Any?> = emptyMap(),
-) {
-    // The shrunk names the decoders read (n2.o_2).
-    val b: TargetSize get() = size
-    val c: ScaleMode get() = scale
-    val d: SizePrecision get() = precision
-}
+)

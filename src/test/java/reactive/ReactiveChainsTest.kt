@@ -80,7 +80,7 @@ class ReactiveChainsTest {
         RxJavaPlugins.setErrorHandler { hooked += it }
         try {
             val ref = AtomicReference<b5.b_2?>()
-            val slot = l5.j_2()
+            val slot = i5.d_2()
             val (r16, r26, r0) = listOf(Rec(), Rec(), Rec())
             call { 7 }.subscribe(Dispatcher(16, ref, r16, false))
             call { throw boom }.subscribe(Dispatcher(26, slot, r26, false))

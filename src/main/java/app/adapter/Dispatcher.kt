@@ -34,6 +34,8 @@ import bookmark.BookmarkFolder
 import bookmark.BookmarkItem
 import callbacks.LoadCallback
 import com.google.android.material.internal.l0_2
+import completable.CombinedOperator
+import completable.CompletableOperator
 import di.NotificationManagerProvider
 import errors.ErrorHandler
 import favicon.FaviconCacheAction
@@ -51,7 +53,6 @@ import java.net.URL
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicReference
-import k5.e0_2
 import notify.NotificationHelper
 import org.jsoup.helper.DataUtil
 import org.jsoup.internal.StringUtil
@@ -62,6 +63,7 @@ import recording.EntryRecorder
 import records.EntryDatabase
 import records.EntryStoreAction
 import records.TimedEntry
+import sources.SourceOperator
 import t0.k0_2
 import t0.p
 import t0.z
@@ -276,7 +278,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                                             if (!exists) {
                                                 val model = t.faviconModel
                                                 FaviconCacheAction(it.url, model, model.createIcon(it.title)).let { action ->
-                                                    j5.c_2(0, action).h(t.diskScheduler).d()
+                                                    CompletableOperator(0, action).h(t.diskScheduler).d()
                                                 }
                                             }
                                             file
@@ -290,18 +292,18 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                         }
                     }
                 }
-                return a6.d_2(first as BookmarkFolder, a)
+                return Pair(first as BookmarkFolder, a)
             }
             20 -> {
                 val a = (value as List<*>)
                 val blocker = first as BloomFilterAdBlocker
                 blocker.logger.log("BloomFilterAdBlocker", "Loaded ${a.size} hosts")
                 val repository = blocker.hostsRepository as HostsDatabase
-                val repositoryTask = j5.c_2(2, RepositoryTask(8, repository))
-                val updateTask = j5.c_2(0, HostsUpdateTask(repository, a))
+                val repositoryTask = CompletableOperator(2, RepositoryTask(8, repository))
+                val updateTask = CompletableOperator(0, HostsUpdateTask(repository, a))
                 val chain: a5.a_2 = j5.a_2(repositoryTask, 0, updateTask)
-                val loaded = chain.a(e0_2(4, AdBlockerTask(blocker, 0, a)))
-                return j5.h_2(loaded, 3, LoadCallback(blocker, 1, second as HostsSource))
+                val loaded = chain.a(SourceOperator(4, AdBlockerTask(blocker, 0, a)))
+                return CombinedOperator(loaded, 3, LoadCallback(blocker, 1, second as HostsSource))
             }
             else -> {
                 val completable: a5.a_2
@@ -312,7 +314,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                     val key = second as String
                     val entry = TimedEntry(System.currentTimeMillis(), key)
                     val database = store as EntryDatabase
-                    completable = j5.c_2(1, EntryStoreAction(database, entry, 0))
+                    completable = CompletableOperator(1, EntryStoreAction(database, entry, 0))
                 } else {
                     completable = j5.d_2.g
                 }
@@ -326,7 +328,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
             16 -> e5.a_2.c(first as AtomicReference<b5.b_2?>, d)
             18 -> e5.a_2.c(first as i5.d_2, d)
             19 -> (first as s_2<Any?>).c(d)
-            26 -> e5.a_2.c(first as l5.j_2, d)
+            26 -> e5.a_2.c(first as i5.d_2, d)
             27 -> e5.a_2.f(second as i5.d_2, d)
             else -> e5.a_2.f(second as i5.d_2, d)
         }
@@ -345,7 +347,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         when (kind) {
             18 -> (second as a5.b_2).b()
             19 -> {
-                val valueSupplier = (second as j5.h_2).i as da.c_2<*>
+                val valueSupplier = (second as CombinedOperator).i as da.c_2<*>
                 val observer = first as s_2<Any?>
                 val v: Any?
                 try {

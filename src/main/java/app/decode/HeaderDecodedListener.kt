@@ -3,30 +3,35 @@ package app.decode
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.graphics.ImageDecoder
+import imaging.Extras
 import kotlin.jvm.internal.Ref
+import request.ExtraKeys
+import request.LoadOptions
+import sizing.SizePrecision
+import sizing.TargetSize
 
 class HeaderDecodedListener(@JvmField val decoder: ImageDecoderTask, @JvmField val sizeRef: Ref.BooleanRef) :
     ImageDecoder.OnHeaderDecodedListener {
     override fun onHeaderDecoded(decoder: ImageDecoder, info: ImageDecoder.ImageInfo, source: ImageDecoder.Source) {
         val sourceWidth = info.size.width
         val sourceHeight = info.size.height
-        val options: n2.o_2 = this.decoder.options
-        val scale: o2.h_2 = options.b
-        val keyScale: o2.h_2 = b2.o_2.e(options, n2.i.b) as o2.h_2
+        val options: LoadOptions = this.decoder.options
+        val scale: TargetSize = options.size
+        val keyScale: TargetSize = Extras.optionsExtra(options, ExtraKeys.maxBitmapSize) as TargetSize
         // the output width and height come packed into the high and low 32 bits
-        val scale2: Long = a8.a_2.i(sourceWidth, sourceHeight, scale, options.c, keyScale)
+        val scale2: Long = a8.a_2.i(sourceWidth, sourceHeight, scale, options.scale, keyScale)
         // e.g. 0x0000032000000258 gives a width of 800 and a height of 600.
         val outWidth = (scale2 shr 32).toInt()
         val outHeight = (scale2 and 4294967295L).toInt()
         // A non-positive source size skips resizing and keeps the decoder's own size.
         if (sourceWidth > 0 && sourceHeight > 0) {
             if (sourceWidth != outWidth || sourceHeight != outHeight) {
-                val scale = a8.a_2.j(sourceWidth, sourceHeight, outWidth, outHeight, this.decoder.options.c)
+                val scale = a8.a_2.j(sourceWidth, sourceHeight, outWidth, outHeight, this.decoder.options.scale)
                 // A scale below 1.0 means downsampling, which is reported back through sizeRef.
                 val inSampled = scale < 1.0
                 sizeRef.element = inSampled
                 // Upscaling is applied only when the options require an exact size.
-                if (inSampled || this.decoder.options.d == o2.d_2.EXACT) {
+                if (inSampled || this.decoder.options.precision == SizePrecision.EXACT) {
                     // e.g. 1000x500 at scale 0.5 passes 500.0 and 250.0 to W.
                     val targetWidth = a8.a_2.W(sourceWidth.toDouble() * scale)
                     val targetHeight = a8.a_2.W(sourceHeight.toDouble() * scale)
@@ -38,11 +43,11 @@ class HeaderDecodedListener(@JvmField val decoder: ImageDecoderTask, @JvmField v
         // 3 is ALLOCATOR_HARDWARE and 1 is ALLOCATOR_SOFTWARE.
         decoder.setAllocator(if (n2.j_2.a(options) == Bitmap.Config.HARDWARE) 3 else 1)
         // 0 is MEMORY_POLICY_LOW_RAM and 1 is MEMORY_POLICY_DEFAULT.
-        decoder.setMemorySizePolicy(if (b2.o_2.e(options, n2.j_2.g) as Boolean) 0 else 1)
-        if ((b2.o_2.e(options, n2.j_2.c) as ColorSpace?) != null) {
-            decoder.setTargetColorSpace(b2.o_2.e(options, n2.j_2.c) as ColorSpace?)
+        decoder.setMemorySizePolicy(if (Extras.optionsExtra(options, ExtraKeys.lowMemory) as Boolean) 0 else 1)
+        if ((Extras.optionsExtra(options, ExtraKeys.colorSpace) as ColorSpace?) != null) {
+            decoder.setTargetColorSpace(Extras.optionsExtra(options, ExtraKeys.colorSpace) as ColorSpace?)
         }
         // Unpremultiplied output is required exactly when the option is false.
-        decoder.setUnpremultipliedRequired(!(b2.o_2.e(options, n2.j_2.d) as Boolean))
+        decoder.setUnpremultipliedRequired(!(Extras.optionsExtra(options, ExtraKeys.premultiplied) as Boolean))
     }
 }

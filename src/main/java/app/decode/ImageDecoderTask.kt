@@ -1,10 +1,12 @@
 package app.decode
 
 import android.graphics.ImageDecoder
+import imaging.BitmapImage
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
+import request.LoadOptions
 
 // kind 0 decodes from a source through a decoding block, kind 1 through ImageDecoder
 class ImageDecoderTask : b2.f_2 {
@@ -14,13 +16,13 @@ class ImageDecoderTask : b2.f_2 {
     @JvmField val kind: Int
     @JvmField val source: Any
     @JvmField val resource: Any
-    @JvmField val options: n2.o_2
+    @JvmField val options: LoadOptions
     @JvmField val lock: Semaphore
 
-    constructor(source: c2.p, options: n2.o_2, lock: Semaphore, resource: c2.m_2) : this(0, source, resource, options, lock)
-    constructor(source: ImageDecoder.Source, resource: AutoCloseable, options: n2.o_2, lock: Semaphore) : this(1, source, resource, options, lock)
+    constructor(source: c2.p, options: LoadOptions, lock: Semaphore, resource: c2.m_2) : this(0, source, resource, options, lock)
+    constructor(source: ImageDecoder.Source, resource: AutoCloseable, options: LoadOptions, lock: Semaphore) : this(1, source, resource, options, lock)
 
-    private constructor(kind: Int, source: Any, resource: Any, options: n2.o_2, lock: Semaphore) {
+    private constructor(kind: Int, source: Any, resource: Any, options: LoadOptions, lock: Semaphore) {
         this.kind = kind
         this.source = source
         this.resource = resource
@@ -54,7 +56,7 @@ class ImageDecoderTask : b2.f_2 {
                 // The header listener sets this to true when it scales the image down.
                 val sampled = Ref.BooleanRef()
                 val bitmap = ImageDecoder.decodeBitmap(this.source as ImageDecoder.Source, HeaderDecodedListener(this, sampled))
-                return DecodeResult(b2.a_2(bitmap), sampled.element)
+                return DecodeResult(BitmapImage(bitmap), sampled.element)
             }
         } finally {
             this.lock.release()

@@ -1,9 +1,11 @@
 package app.decode
 
 import app.ui.support.CompatUtils
+import okio.BufferedSource
+import okio.Path
 
 class ImageSource(
-    @JvmField val source: y7.g_2?,
+    @JvmField val source: BufferedSource?,
     @JvmField val fileSystem: y7.k_2,
     @JvmField val context: CompatUtils) :
     c2.p {
@@ -22,7 +24,7 @@ class ImageSource(
         return this.fileSystem
     }
 
-    override fun n(): y7.g_2 {
+    override fun n(): BufferedSource {
         synchronized(this.monitor) {
             if (this.closed) {
                 throw IllegalStateException("closed")
@@ -42,7 +44,7 @@ class ImageSource(
     /**
      * Only checks that the source is still open, and always returns null.
      */
-    override fun x(): y7.y_2? {
+    override fun x(): Path? {
         synchronized(this.monitor) {
             if (this.closed) {
                 throw IllegalStateException("closed")

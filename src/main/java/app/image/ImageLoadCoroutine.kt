@@ -1,16 +1,19 @@
 package app.image
 
+import imaging.LoadListener
 import kotlin.jvm.internal.Ref
+import request.LoadOptions
+import request.LoadRequest
 
 // Coroutine body that runs the load with the values held in the captured refs.
 class ImageLoadCoroutine(
     private val owner: ImageExecutor,
     private val fetcherRef: Ref.ObjectRef<*>,
     private val decoderRef: Ref.ObjectRef<*>,
-    private val request: n2.h_2,
+    private val request: LoadRequest,
     private val cacheKey: Any,
     private val dataRef: Ref.ObjectRef<*>,
-    private val options: b2.h_2,
+    private val options: LoadListener,
 ) {
 
     /**
@@ -20,7 +23,7 @@ class ImageLoadCoroutine(
     suspend fun invokeSuspend(): Any? {
         val fetcher = fetcherRef.element as e2.i
         val decoder = decoderRef.element as b2.f_2
-        val imageData = dataRef.element as n2.o_2
+        val imageData = dataRef.element as LoadOptions
         return owner.load(fetcher, decoder, request, cacheKey, imageData, options)
     }
 }

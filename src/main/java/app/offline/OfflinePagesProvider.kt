@@ -1,11 +1,11 @@
 package app.offline
 
-import a5.r_2
 import android.app.Application
-import app.decode.w_2
-import j5.h_2
-import k5.e0_2
-import o5.e_2
+import app.decode.TaskCallable
+import completable.CombinedOperator
+import rx.Single
+import single.SingleOperator
+import sources.SourceOperator
 import app.download.CacheManager
 import app.download.DownloadDao
 import app.listpage.ListPageReader
@@ -28,13 +28,13 @@ class OfflinePagesProvider(
      * Stages nest inside-out: PageStep 0, then PageStep 1, then TextFileWriter, then
      * FileUriMapper, so the URI is produced after the file is written.
      */
-    override fun create(): r_2 = e_2(
-        h_2(
-            e_2(
-                e_2(
-                    e0_2(
+    override fun create(): Single<Any?> = SingleOperator(
+        CombinedOperator(
+            SingleOperator(
+                SingleOperator(
+                    SourceOperator(
                         4,
-                        w_2(
+                        TaskCallable(
                             10,
                             manager as DownloadDao,
                         ),

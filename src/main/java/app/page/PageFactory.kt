@@ -1,8 +1,8 @@
 package app.page
 
-import a5.r_2
+import rx.Single
 
 /** Builds a page and emits its URI. */
 interface PageFactory {
-    fun create(): r_2
+    fun create(): Single<Any?>
 }
