@@ -2,6 +2,7 @@
 package a5
 
 import app.adapter.Dispatcher
+import disposables.Subscription
 import reactive.CompletionSource
 import rx.Single
 import scheduling.Scheduler
@@ -23,9 +24,9 @@ abstract class a_2 : CompletionSource {
     fun subscribeOn(scheduler: Scheduler) = h(scheduler)
 
     /** subscribe(): runs without an observer; a failure goes to the global error hook. */
-    fun d(): b5.b_2 {
+    fun d(): Subscription {
         val slot = object : i5.d_2(), b_2 {
-            override fun c(d: b5.b_2) {
+            override fun c(d: Subscription) {
                 e5.a_2.c(this, d)
             }
 
@@ -47,7 +48,7 @@ abstract class a_2 : CompletionSource {
             val slot = i5.d_2()
             observer.c(slot)
             this@a_2.subscribe(object : b_2 {
-                override fun c(d: b5.b_2) {
+                override fun c(d: Subscription) {
                     e5.a_2.f(slot, d)
                 }
 

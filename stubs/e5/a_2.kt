@@ -1,10 +1,11 @@
 // Stand-in for RxJava's DisposableHelper.
 package e5
 
+import disposables.Subscription
 import java.util.concurrent.atomic.AtomicReference
 
 /** DISPOSED marks a slot whose subscription was cancelled. */
-enum class a_2 : b5.b_2 {
+enum class a_2 : Subscription {
     DISPOSED;
 
     override fun dispose() {}
@@ -14,7 +15,7 @@ enum class a_2 : b5.b_2 {
     companion object {
         /** Sets [d] into an empty slot; a slot already set (or cancelled) cancels [d] instead. */
         @JvmStatic
-        fun c(slot: AtomicReference<b5.b_2?>, d: b5.b_2): Boolean {
+        fun c(slot: AtomicReference<Subscription?>, d: Subscription): Boolean {
             if (slot.compareAndSet(null, d)) return true
             d.dispose()
             return false
@@ -22,7 +23,7 @@ enum class a_2 : b5.b_2 {
 
         /** Puts [d] in place of what the slot holds; a cancelled slot cancels [d] instead. */
         @JvmStatic
-        fun f(slot: AtomicReference<b5.b_2?>, d: b5.b_2): Boolean {
+        fun f(slot: AtomicReference<Subscription?>, d: Subscription): Boolean {
             while (true) {
                 val current = slot.get()
                 if (current === DISPOSED) {
@@ -35,7 +36,7 @@ enum class a_2 : b5.b_2 {
 
         /** Cancels the slot and what it holds. */
         @JvmStatic
-        fun dispose(slot: AtomicReference<b5.b_2?>) {
+        fun dispose(slot: AtomicReference<Subscription?>) {
             slot.getAndSet(DISPOSED)?.dispose()
         }
     }

@@ -1,5 +1,6 @@
 package completable
 
+import disposables.Subscription
 import rx.Single
 import sources.SourceOperator
 
@@ -12,7 +13,7 @@ open class CompletableOperator(private val kind: Int, private val source: Any) :
         // Kind 4 of SourceOperator also lets a task that returns null complete.
         val single = if (kind == 3) source as Single<*> else SourceOperator(4, source)
         single.subscribe(object : a5.j_2<Any?> {
-            override fun c(d: b5.b_2) = observer.c(d)
+            override fun c(d: Subscription) = observer.c(d)
 
             override fun g(t: Any?) = observer.b()
 

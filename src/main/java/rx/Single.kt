@@ -1,6 +1,7 @@
 package rx
 
 import app.adapter.Dispatcher
+import disposables.Subscription
 import reactive.ResultObserver
 
 /** Does its work when subscribed and delivers one value or an error. */
@@ -10,7 +11,7 @@ abstract class Single<T> {
 
     /** A completion without a value (an empty maybe) reaches [observer] as onComplete(null). */
     fun subscribe(observer: ResultObserver) = subscribe(object : a5.j_2<Any?> {
-        override fun c(d: b5.b_2) = observer.onEvent(d)
+        override fun c(d: Subscription) = observer.onEvent(d)
 
         override fun g(t: Any?) = observer.onComplete(t)
 
@@ -25,7 +26,7 @@ abstract class Single<T> {
             val slot = i5.d_2()
             observer.c(slot)
             this@Single.subscribe(object : a5.j_2<Any?> by observer {
-                override fun c(d: b5.b_2) {
+                override fun c(d: Subscription) {
                     e5.a_2.f(slot, d)
                 }
 

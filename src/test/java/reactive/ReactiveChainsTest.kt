@@ -20,6 +20,7 @@ import app.settings.SettingsRepository
 import client.HttpClient
 import completable.*
 import coroutine.*
+import disposables.Subscription
 import errors.ErrorHandler
 import functional.*
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -52,11 +53,11 @@ class Rec : a5.j_2<Any?>, CompletionObserver {
     var thread: Thread? = null
     private val done = CountDownLatch(1)
     private fun end(x: Any?) = run { log += x; thread = Thread.currentThread(); done.countDown() }
-    override fun c(d: b5.b_2) = run { log += "c" }
+    override fun c(d: Subscription) = run { log += "c" }
     override fun g(t: Any?) = end(t)
     override fun a(ex: Throwable) = end(ex)
     override fun b() = end("b")
-    override fun onEvent(s: b5.b_2) = c(s)
+    override fun onEvent(s: Subscription) = c(s)
     override fun onComplete() = b()
     override fun onError(e: Throwable) = a(e)
     fun await() = apply { done.await(5, TimeUnit.SECONDS) }
@@ -79,7 +80,7 @@ class ReactiveChainsTest {
         val hooked = mutableListOf<Throwable>()
         RxJavaPlugins.setErrorHandler { hooked += it }
         try {
-            val ref = AtomicReference<b5.b_2?>()
+            val ref = AtomicReference<Subscription?>()
             val slot = i5.d_2()
             val (r16, r26, r0) = listOf(Rec(), Rec(), Rec())
             call { 7 }.subscribe(Dispatcher(16, ref, r16, false))

@@ -37,6 +37,7 @@ import com.google.android.material.internal.l0_2
 import completable.CombinedOperator
 import completable.CompletableOperator
 import di.NotificationManagerProvider
+import disposables.Subscription
 import errors.ErrorHandler
 import favicon.FaviconCacheAction
 import hosts.HostsSource
@@ -323,9 +324,9 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         }
     }
 
-    override fun c(d: b5.b_2) {
+    override fun c(d: Subscription) {
         when (kind) {
-            16 -> e5.a_2.c(first as AtomicReference<b5.b_2?>, d)
+            16 -> e5.a_2.c(first as AtomicReference<Subscription?>, d)
             18 -> e5.a_2.c(first as i5.d_2, d)
             19 -> (first as s_2<Any?>).c(d)
             26 -> e5.a_2.c(first as i5.d_2, d)

@@ -35,6 +35,7 @@ import app.webview.Holder
 import bookmark.*
 import bookmarks.BookmarkDatabase
 import di.ApplicationHolder
+import disposables.Subscription
 import favicon.FaviconModel
 import folders.Folders
 import hosts.*
@@ -74,7 +75,7 @@ class BrowserDataTest {
         var value: Any? = null
         var error: Throwable? = null
         val observer = object : a5.j_2<Any?> {
-            override fun c(d: b5.b_2) {}
+            override fun c(d: Subscription) {}
             override fun g(t: Any?) { value = t }
             override fun a(ex: Throwable) { error = ex }
             override fun b() {}
