@@ -1,7 +1,7 @@
 // Stand-in for kotlinx-coroutines' FlowCollector, in its compiled form: emit takes the continuation.
 package c7
 
-/** a: takes [value]; returns f6.a_2.COROUTINE_SUSPENDED if it suspended, and resumes [continuation] later. */
+/** a: takes [value]; returns COROUTINE_SUSPENDED if it suspended, and resumes [continuation] later. */
 fun interface f_2<T> {
     fun a(value: T, continuation: e6.c_2): Any?
 }

@@ -1,6 +1,8 @@
 package coroutine;
 
 import b7.r_2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class SuspendingCollector implements c7.f_2 {
     public final r_2 flow;
@@ -12,10 +14,10 @@ public final class SuspendingCollector implements c7.f_2 {
     @Override
     public final Object a(Object value, e6.c_2 continuation) {
         // The suspended marker must be passed back unchanged so the caller suspends; any other
-        // result becomes a6.j_2.a.
+        // result becomes Unit.
         Object result = this.flow.c(continuation, value);
-        if (result == f6.a_2.COROUTINE_SUSPENDED)
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
-        return a6.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.runBlocking
 import network.CallSettings
 import okhttp3.OkHttpClient
@@ -161,7 +162,7 @@ class ReactiveChainsTest {
 
     @Test fun flows() = runBlocking {
         val got = mutableListOf<Any?>()
-        val sink = c7.f_2<Any?> { v, _ -> got += v; a6.j_2.a }
+        val sink = c7.f_2<Any?> { v, _ -> got += v; Unit }
         val flow = ViewDelegate { for (v in 1..3) a(v, E) }
         Dispatcher(4, flow, m0_2({ v: Any? -> if (v == 2) null else v as Int * 10 }, null), false).e(sink)
         var handled: Throwable? = null
@@ -172,8 +173,8 @@ class ReactiveChainsTest {
         var kept: c7.f_2<Any?>? = null
         ViewDelegate { kept = this }.e(sink)
         assertThrows(IllegalStateException::class.java) { kept!!.a(5, E) }
-        assertSame(a6.j_2.a, SuspendingCollector(b7.r_2 { _, v -> got += v; null }).a(6, E))
-        assertSame(f6.a_2.COROUTINE_SUSPENDED, SuspendingCollector(b7.r_2 { _, _ -> f6.a_2.COROUTINE_SUSPENDED }).a(7, E))
+        assertSame(Unit, SuspendingCollector(b7.r_2 { _, v -> got += v; null }).a(6, E))
+        assertSame(COROUTINE_SUSPENDED, SuspendingCollector(b7.r_2 { _, _ -> COROUTINE_SUSPENDED }).a(7, E))
         assertEquals(listOf(10, 30, 4, 6), got)
     }
 

@@ -8,6 +8,6 @@ class c_2(private val downstream: c7.f_2<Any?>, private val mapper: m0_2, kind: 
     override fun a(value: Any?, continuation: e6.c_2): Any? {
         @Suppress("UNCHECKED_CAST")
         val mapped = (mapper.h as (Any?) -> Any?).invoke(value)
-        return if (mapped != null) downstream.a(mapped, continuation) else a6.j_2.a
+        return if (mapped != null) downstream.a(mapped, continuation) else Unit
     }
 }
