@@ -1,12 +1,12 @@
 package hosts
 
 import android.app.Application
+import app.preferences.UserPreferences
 import di.ApplicationHolder
 import di.Supplier
 import extensions.selectedHostsSource
 import app.log.Logger
 import okhttp3.OkHttpClient
-import preferences.UserPreferences
 import rx.Single
 
 class HostsSourceFactory(

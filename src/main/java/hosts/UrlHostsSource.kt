@@ -2,10 +2,10 @@ package hosts
 
 import android.app.Application
 import app.log.Logger
+import app.preferences.UserPreferences
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import preferences.UserPreferences
 import rx.Single
 import web.WebUrl
 

@@ -14,6 +14,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.profileinstaller.ProfileInstallReceiver
+import app.preferences.UserPreferences
 import bookmarks.BookmarkDatabase
 import cache.MemoryKey
 import cache.MemoryValue
@@ -76,7 +77,6 @@ import request.LoadOptions
 import request.LoadRequest
 import request.MemoryPolicy
 import requests.TextTask
-import settings.UserPreferences
 import sheets.EdgeCallback
 import sheets.SheetDialog
 import single.SingleOperator

@@ -2,6 +2,7 @@ package app.offline
 
 import android.app.Application
 import app.decode.TaskCallable
+import app.preferences.UserPreferences
 import completable.CombinedOperator
 import rx.Single
 import single.SingleOperator
@@ -11,7 +12,6 @@ import app.download.DownloadDao
 import app.listpage.ListPageReader
 import app.theming.ThemeProvider
 import app.log.Logger
-import app.preference.UserPreferences
 import app.page.PageFactory
 
 // Builds the page, writes it to its file and emits the file:// URI of that file.

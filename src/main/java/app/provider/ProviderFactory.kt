@@ -1,12 +1,12 @@
 package app.provider
 
+import app.preferences.UserPreferences
 import app.update.UpdateService
 import app.importer.ImportRepository
 import app.settings.SettingsRepository
 import app.theme.ThemeRepository
 import app.listpage.ListPageLoader
 import i7.h_2
-import app.preference.UserPreferences
 import app.layout.SideLayout
 import app.layout.Side
 import y4.d_2

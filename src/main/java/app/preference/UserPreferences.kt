@@ -1,3 +1,0 @@
-package app.preference
-
-typealias UserPreferences = app.preferences.UserPreferences

@@ -1,3 +1,0 @@
-package preferences
-
-typealias UserPreferences = app.preferences.UserPreferences

@@ -1,3 +1,0 @@
-package settings
-
-typealias UserPreferences = app.preferences.UserPreferences
