@@ -1,10 +1,10 @@
 package callbacks
 
 import android.content.ContentValues
-import data.DatabaseHistoryRepository
+import app.database.history.HistoryDatabase
 
 /** Kind 16: adds each history row it is given to [database]. */
-class RepositoryConsumer(kind: Int, private val database: DatabaseHistoryRepository) : functional.c_2 {
+class RepositoryConsumer(kind: Int, private val database: HistoryDatabase) : functional.c_2 {
     override fun accept(value: Any?) {
         database.insert(value as ContentValues)
     }

@@ -26,6 +26,7 @@ import androidx.preference.PreferenceGroup
 import androidx.preference.r_2
 import androidx.recyclerview.widget.m0_2
 import animation.SlideAnimation
+import app.database.hosts.HostsDatabase
 import b1.n_2
 import b1.v_2
 import b1.y_2
@@ -42,7 +43,6 @@ import errors.ErrorHandler
 import favicon.FaviconCacheAction
 import hosts.HostsSource
 import hosts.HostsUpdateTask
-import hostsdb.HostsDatabase
 import interpolation.SlideInterpolator
 import java.io.File
 import java.io.UnsupportedEncodingException

@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.preferences.UserPreferences
+import bookmark.BookmarkEntry
 import bookmarks.BookmarkDatabase
 import cache.MemoryKey
 import cache.MemoryValue
@@ -34,7 +35,6 @@ import connection.PooledConnection
 import connection.SharedService
 import coordinator.ChildLayoutParams
 import disposables.Subscription
-import entities.BookmarkEntry
 import folders.Folders
 import functions.MapFunction
 import functional.TriFunction

@@ -1,10 +1,9 @@
 package app.history
 
+import app.database.history.HistoryDatabase
 import callbacks.RepositoryConsumer
-import data.DatabaseHistoryRepository
 import data.HistoryFunctions
 import data.HistoryRepository
-import model.HistoryEntry
 import operations.CompletableOperation
 import scheduling.Scheduler
 import sources.CallableSource
@@ -18,9 +17,9 @@ class RepositoryHistoryWriter(
     private val databaseScheduler: Scheduler
 ) : HistoryWriter {
     override fun saveEntry(title: String, body: String) {
-        // The cast throws ClassCastException unless the repository is a DatabaseHistoryRepository,
+        // The cast throws ClassCastException unless the repository is a HistoryDatabase,
         // and this happens before any work is scheduled.
-        val database = historyRepository as DatabaseHistoryRepository
+        val database = historyRepository as HistoryDatabase
         val entry = HistoryEntry(body, title)
         val entrySource = CallableSource(5, entry)
         val mappedSource = MappedSource(entrySource, 0, HistoryFunctions.ENTRY_MAPPER)

@@ -1,8 +1,8 @@
 package app.update
 
 import app.decode.TaskCallable
-import concurrency.Scheduler
 import fetch.CacheFetcher
+import scheduling.Scheduler
 import storage.DiskCache
 
 class DiskCacheStore(val diskScheduler: Scheduler, cacheIss: () -> Any?) {

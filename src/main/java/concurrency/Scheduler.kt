@@ -1,3 +1,0 @@
-package concurrency
-
-typealias Scheduler = scheduling.Scheduler

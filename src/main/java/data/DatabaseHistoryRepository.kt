@@ -1,3 +1,0 @@
-package data
-
-typealias DatabaseHistoryRepository = app.database.history.HistoryDatabase

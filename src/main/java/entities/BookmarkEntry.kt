@@ -1,3 +1,0 @@
-package entities
-
-typealias BookmarkEntry = bookmark.BookmarkEntry

@@ -1,3 +1,0 @@
-package hostsdb
-
-typealias HostsDatabase = app.database.hosts.HostsDatabase

@@ -1,3 +1,0 @@
-package model
-
-typealias HistoryEntry = app.history.HistoryEntry
