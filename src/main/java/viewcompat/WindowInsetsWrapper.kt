@@ -1,4 +1,4 @@
 package viewcompat
 
-/** The same insets type as insets.WindowInsetsInfo: both override l0_2.j. */
+/** The window insets (the WindowInsetsCompat stand-in) under a readable name. */
 typealias WindowInsetsWrapper = t0.j1_2

@@ -26,7 +26,11 @@ import androidx.preference.PreferenceGroup
 import androidx.preference.r_2
 import androidx.recyclerview.widget.m0_2
 import animation.SlideAnimation
+import app.core.StoreAdapter
+import app.database.allowlist.AllowListDatabase
+import app.database.allowlist.AllowListEntry
 import app.database.hosts.HostsDatabase
+import app.decode.TaskCallable
 import b1.n_2
 import b1.v_2
 import b1.y_2
@@ -60,15 +64,11 @@ import org.jsoup.internal.StringUtil
 import page.BookmarkPageBuilder
 import page.BookmarkPageEntry
 import range.RangeBound
-import recording.EntryRecorder
-import records.EntryDatabase
 import records.EntryStoreAction
-import records.TimedEntry
 import sources.SourceOperator
 import t0.k0_2
 import t0.p
 import t0.z
-import tasks.RepositoryTask
 import utils.toValidUri
 
 // The kind selects which of the behaviours below a callback method runs.
@@ -300,7 +300,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                 val blocker = first as BloomFilterAdBlocker
                 blocker.logger.log("BloomFilterAdBlocker", "Loaded ${a.size} hosts")
                 val repository = blocker.hostsRepository as HostsDatabase
-                val repositoryTask = CompletableOperator(2, RepositoryTask(8, repository))
+                val repositoryTask = CompletableOperator(2, TaskCallable(8, repository))
                 val updateTask = CompletableOperator(0, HostsUpdateTask(repository, a))
                 val chain: a5.a_2 = j5.a_2(repositoryTask, 0, updateTask)
                 val loaded = chain.a(SourceOperator(4, AdBlockerTask(blocker, 0, a)))
@@ -311,10 +311,10 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                 // True records the key with the current time. False returns the shared j5.d_2.g
                 // completable instead.
                 if (value as Boolean) {
-                    val store = (first as EntryRecorder).store
+                    val store = (first as StoreAdapter).store
                     val key = second as String
-                    val entry = TimedEntry(System.currentTimeMillis(), key)
-                    val database = store as EntryDatabase
+                    val entry = AllowListEntry(System.currentTimeMillis(), key)
+                    val database = store as AllowListDatabase
                     completable = CompletableOperator(1, EntryStoreAction(database, entry, 0))
                 } else {
                     completable = j5.d_2.g

@@ -14,6 +14,9 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.profileinstaller.ProfileInstallReceiver
+import app.browser.ui.TypedDelegate
+import app.database.allowlist.AllowListDatabase
+import app.database.allowlist.AllowListEntry
 import app.preferences.UserPreferences
 import bookmark.BookmarkEntry
 import bookmarks.BookmarkDatabase
@@ -24,7 +27,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout
 import com.google.android.material.internal.l0_2
 import com.google.android.material.internal.m0_2
-import combine.ArrayFunction
 import completable.CombinedOperator
 import completable.CompletableOperator
 import completable.EmptyCompletable
@@ -71,7 +73,7 @@ import providers.LazyProvider
 import reactive.CompletionObserver
 import reactive.CompletionSource
 import reactive.ResultObserver
-import records.RecordDatabase
+import records.EntryStoreAction
 import request.ExtraKeys
 import request.LoadOptions
 import request.LoadRequest
@@ -88,9 +90,6 @@ import sources.SourceOperator
 import ssl.SslState
 import state.DatabaseTask
 import state.SearchState
-import storage.EntryAction
-import storage.EntryDatabase
-import storage.StoredEntry
 import tasks.TaskScheduler
 import threads.WorkerThreadFactory
 import updates.UpdateEvent
@@ -301,22 +300,22 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 return CompletableOperator(1, DatabaseTask(model as BookmarkDatabase, 2, bookmarks))
             }
             13 -> {
-                val entry = input as StoredEntry
-                val database = target as EntryDatabase
-                val result = EntryAction(database, entry, 1)
+                val entry = input as AllowListEntry
+                val database = target as AllowListDatabase
+                val result = EntryStoreAction(database, entry, 1)
                 return CompletableOperator(1, result)
             }
             21 -> {
                 val client = input as HttpClient
                 val call = ClientCall(target as CallSettings, client)
                 val source = SourceOperator(1, call)
-                val combiner = ArrayFunction(15)
+                val combiner = TypedDelegate(15)
                 return SingleOperator(source, combiner, 2)
             }
             25 -> {
                 // The single input is wrapped as a one-element array, and a null result becomes a
                 // NullPointerException instead of being passed on.
-                return ((target as CombinedOperator).combiner as ArrayFunction).apply(arrayOf(input)) ?: throw NullPointerException("The zipper returned a null value")
+                return ((target as CombinedOperator).combiner as TypedDelegate).apply(arrayOf(input)) ?: throw NullPointerException("The zipper returned a null value")
             }
             26 -> {
                 val event = input as UpdateEvent?
@@ -340,7 +339,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
             else -> {
                 // Any other kind treats the input as query text.
                 val q = input as String
-                val repo2 = target as RecordDatabase
+                val repo2 = target as AllowListDatabase
                 return SourceOperator(4, TextTask(q, 4, repo2))
             }
         }
@@ -610,7 +609,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
     override fun get(): Any {
         when (kind) {
             0 -> {
-                val dbProvider = (target as LazyProvider).get() as StoreSource
+                val dbProvider = (target as LazyProvider).get() as AllowListDatabase
                 return StoreAdapter(dbProvider)
             }
             else -> {

@@ -1,4 +1,6 @@
 package app.core
 
+import app.database.allowlist.AllowListDatabase
+
 /** Records entries in [store]. */
-class StoreAdapter(val store: StoreSource)
+class StoreAdapter(val store: AllowListDatabase)

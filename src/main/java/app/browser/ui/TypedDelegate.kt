@@ -20,7 +20,6 @@ import errors.UnexpectedError
 import events.SerializableEventListener
 import factory.ObjectFactory
 import hosts.Failure
-import insets.WindowInsetsInfo
 import mapping.ValueMapper
 import org.xmlpull.v1.XmlPullParser
 import platform.ClassSocketAdapter
@@ -33,6 +32,7 @@ import status.StatusEvent
 import storage.StorageComponent
 import supply.LazySupplier
 import tabs.TabItemView
+import viewcompat.WindowInsetsWrapper
 import viewmodel.CreationArgs
 import java.io.IOException
 import java.io.Serializable
@@ -82,7 +82,7 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
 
     open fun isSpecialType(): Boolean = this is SpecialDelegate
 
-    override fun j(view: View, insets: WindowInsetsInfo, paddingDimensions: m0_2): WindowInsetsInfo {
+    override fun j(view: View, insets: WindowInsetsWrapper, paddingDimensions: m0_2): WindowInsetsWrapper {
         // Insets are added to the stored padding rather than replacing it, and top padding is left
         // unchanged.
         paddingDimensions.d += insets.bottomInset()

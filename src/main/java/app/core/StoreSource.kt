@@ -1,3 +1,0 @@
-package app.core
-
-typealias StoreSource = app.database.allowlist.AllowListDatabase

@@ -1,3 +1,0 @@
-package recording
-
-typealias EntryRecorder = app.core.StoreAdapter

@@ -1,3 +1,0 @@
-package records
-
-typealias EntryDatabase = app.database.allowlist.AllowListDatabase

@@ -1,3 +1,0 @@
-package records
-
-typealias RecordDatabase = app.database.allowlist.AllowListDatabase

@@ -1,3 +1,0 @@
-package records
-
-typealias TimedEntry = app.database.allowlist.AllowListEntry

@@ -1,3 +1,0 @@
-package storage
-
-typealias EntryDatabase = app.database.allowlist.AllowListDatabase

@@ -1,3 +1,0 @@
-package storage
-
-typealias StoredEntry = app.database.allowlist.AllowListEntry

@@ -1,3 +1,0 @@
-package tasks
-
-typealias RepositoryTask = app.decode.TaskCallable
