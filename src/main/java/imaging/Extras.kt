@@ -20,9 +20,6 @@ object Extras {
         if (options.extras.containsKey(key)) options.extras[key] else key.default
 
     @JvmStatic
-    fun optionExtra(options: LoadOptions, key: Key): Any? = optionsExtra(options, key)
-
-    @JvmStatic
     fun pathSegments(uri: ImageUri): List<String> = Uri.parse(uri.data).pathSegments
 
     /** The file path of a schemeless or file URI. */

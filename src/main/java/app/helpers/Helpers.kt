@@ -2,7 +2,7 @@ package app.helpers
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.common.HeadersBuilder
+import okhttp3.Headers
 
 object Helpers {
     fun getDrawable(context: Context, resId: Int): Drawable? = context.getDrawable(resId)
@@ -16,7 +16,7 @@ object Helpers {
     }
 
     /** Adds without checking the value, so non-ASCII values are kept. */
-    fun addHeaderLenient(builder: HeadersBuilder, name: String, value: String) {
+    fun addHeaderLenient(builder: Headers.Builder, name: String, value: String) {
         builder.addUnsafeNonAscii(name, value)
     }
 }

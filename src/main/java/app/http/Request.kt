@@ -1,6 +1,7 @@
 package app.http
 
 import app.crashdata.RequestBuilder
+import okhttp3.Headers
 
 class Request(builder: RequestBuilder) {
     val url: String = builder.url!!

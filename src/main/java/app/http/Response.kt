@@ -1,6 +1,7 @@
 package app.http
 
 import app.ui.support.CompatUtils
+import okhttp3.Headers
 import okhttp3.ResponseBody
 
 class Response(

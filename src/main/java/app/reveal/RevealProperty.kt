@@ -5,10 +5,10 @@ import android.util.Property
 /** Animates [Revealable.revealInfo]. */
 object RevealProperty {
     @JvmField
-    val PROPERTY: Property<Revealable, RevealInfo> =
-        object : Property<Revealable, RevealInfo>(RevealInfo::class.java, "revealInfo") {
-            override fun get(target: Revealable): RevealInfo? = target.revealInfo
-            override fun set(target: Revealable, value: RevealInfo?) {
+    val PROPERTY: Property<Revealable, RevealState> =
+        object : Property<Revealable, RevealState>(RevealState::class.java, "revealInfo") {
+            override fun get(target: Revealable): RevealState? = target.revealInfo
+            override fun set(target: Revealable, value: RevealState?) {
                 target.revealInfo = value
             }
         }

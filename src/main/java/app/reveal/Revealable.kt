@@ -2,5 +2,5 @@ package app.reveal
 
 /** A view whose content shows through a circle described by [revealInfo]. */
 interface Revealable {
-    var revealInfo: RevealInfo?
+    var revealInfo: RevealState?
 }

@@ -34,44 +34,37 @@ import android.widget.TextView
 import androidx.appcompat.app.u0_2
 import androidx.fragment.app.FragmentActivity
 import app.bitmaps.Configs
-import app.common.HeadersBuilder
 import app.common.Quad
 import app.crashdata.RequestBuilder
 import app.drawables.DrawableUtils
 import app.geometry.Offsets
 import app.helpers.Helpers
 import app.http.CacheControl
-import app.http.Headers
 import app.http.Request
 import app.http.Response
 import app.httputil.HttpUtils
 import app.httputil.ReplacementBody
 import app.image.ExecuteResult
-import app.imagemodel.BitmapImage
-import app.imagemodel.Transformer
-import app.imagemodel.Utils
 import app.matrix.PointMapper
 import app.metadata.Metadata
 import app.outline.ConvexOutline
 import app.outline.PathOutline
 import app.preferences.UserPreferences
-import app.request.Keys
-import app.request.OptionKeys
-import app.request.Options
-import app.request.Parameters
 import app.request.RequestManager
 import app.resources.ColorResources
 import app.result.Failure
 import app.reveal.RevealEvaluator
-import app.reveal.RevealInfo
 import app.reveal.RevealProperty
+import app.reveal.RevealState
 import app.reveal.Revealable
-import app.size.Precision
 import app.styleable.Styleable
 import app.tasks.Message
 import app.tasks.Prefix
 import app.transform.Transformation
 import app.view.BooleanPreference
+import imaging.BitmapImage
+import imaging.Extras
+import imaging.LoadListener
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.nio.ByteOrder
@@ -81,12 +74,17 @@ import java.util.logging.Logger
 import kotlin.coroutines.coroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.ensureActive
+import okhttp3.Headers
 import org.jsoup.helper.Validate
 import org.jsoup.helper.W3CDom
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.parser.Parser
+import request.ExtraKeys
+import request.LoadOptions
+import request.LoadRequest
+import sizing.SizePrecision
 import ykf.browser.b.R
 
 abstract class CompatUtils{
@@ -642,7 +640,7 @@ abstract class CompatUtils{
             val builder = RequestBuilder()
             builder.url(request.url)
             builder.method(request.method, null)
-            val headersBuilder = HeadersBuilder()
+            val headersBuilder = Headers.Builder()
             // A header whose value list is empty is neither checked nor added.
             for ((key, values) in request.headers.data) {
                 for (value in values) {
@@ -664,15 +662,15 @@ abstract class CompatUtils{
         }
         suspend fun transformBitmap(
             interceptor: ExecuteResult,
-            request: Parameters,
-            options: Options,
-            transformed: Transformer,
+            request: LoadRequest,
+            options: LoadOptions,
+            transformed: LoadListener,
         ): ExecuteResult {
             // The transformations list and the ALLOW_NON_BITMAP flag are cast without checks, so
             // both extras must be set with these types.
             @Suppress("UNCHECKED_CAST")
             val transformations =
-                Utils.requestExtra(request, Keys.TRANSFORMATIONS) as List<Transformation>
+                Extras.requestExtra(request, ExtraKeys.transformations) as List<Transformation>
             if (transformations.isEmpty()) {
                 return interceptor
             }
@@ -680,7 +678,7 @@ abstract class CompatUtils{
             val bitmapImage = imageResult as? BitmapImage
             // A non-bitmap result passes through untouched unless the request allows converting
             // it.
-            if ((bitmapImage == null) && !(Utils.requestExtra(request, Keys.ALLOW_NON_BITMAP) as Boolean)) {
+            if ((bitmapImage == null) && !(Extras.requestExtra(request, ExtraKeys.allowNonBitmap) as Boolean)) {
                 return interceptor
             }
             var bitmap: Bitmap
@@ -691,9 +689,9 @@ abstract class CompatUtils{
             if (isTransformable) {
                 bitmap = bitmapImage!!.bitmap
             } else {
-                val drawable = Utils.getDrawable(imageResult, options.context.resources)
-                val safeConfig = Utils.optionExtra(options, OptionKeys.CONFIG) as Bitmap.Config
-                val allowInexactSize =  options.precision == Precision.INEXACT
+                val drawable = Extras.getDrawable(imageResult, options.context.resources)
+                val safeConfig = Extras.optionsExtra(options, ExtraKeys.bitmapConfig) as Bitmap.Config
+                val allowInexactSize =  options.precision == SizePrecision.INEXACT
                 bitmap = DrawableUtils.toBitmap(drawable, safeConfig, options.size, options.scale, allowInexactSize)
             }
             for (t in transformations) {
@@ -849,12 +847,12 @@ abstract class CompatUtils{
                     target,
                     RevealProperty.PROPERTY,
                     RevealEvaluator.EVALUATOR,
-                    RevealInfo(cx, cy, radius)
+                    RevealState(cx, cy, radius)
                 )
             // Throws IllegalStateException when revealInfo is null. The cast below also requires
             // target to be a View.
             check(target.revealInfo != null){
-                "Caller must set a non-null RevealInfo before calling this."
+                "Caller must set a non-null RevealState before calling this."
             }
             val finalRadius = target.revealInfo!!.radius
             // The circular reveal runs from the target's current radius to the given radius,

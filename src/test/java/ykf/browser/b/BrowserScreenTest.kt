@@ -153,7 +153,7 @@ class BrowserScreenTest {
         assertEquals(listOf(Float.MAX_VALUE, 10f), listOf(radius(49.99999f), radius(10f)))
 
         assertThrows(IllegalStateException::class.java) { CompatUtils.createRevealAnimator(host, 0f, 0f, 1f) }
-        host.revealInfo = RevealInfo(0f, 0f, 10f)
+        host.revealInfo = RevealState(0f, 0f, 10f)
         val set = CompatUtils.createRevealAnimator(host, 10f, 20f, 30f)
         assertEquals(2, set.childAnimations.size)
         set.childAnimations.filterIsInstance<android.animation.ObjectAnimator>()[0].setCurrentFraction(.5f)

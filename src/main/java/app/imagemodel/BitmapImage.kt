@@ -1,3 +1,0 @@
-package app.imagemodel
-
-typealias BitmapImage = imaging.BitmapImage

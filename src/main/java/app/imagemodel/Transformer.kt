@@ -1,4 +1,0 @@
-package app.imagemodel
-
-/** The listener a load hands to its transformations. */
-typealias Transformer = imaging.LoadListener

@@ -1,3 +1,0 @@
-package app.imagemodel
-
-typealias Utils = imaging.Extras

@@ -1,7 +1,0 @@
-package app.request
-
-import request.ExtraKeys
-
-object OptionKeys {
-    @JvmField val CONFIG = ExtraKeys.bitmapConfig
-}

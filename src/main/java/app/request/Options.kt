@@ -1,3 +1,0 @@
-package app.request
-
-typealias Options = request.LoadOptions

@@ -1,3 +1,0 @@
-package app.request
-
-typealias Parameters = request.LoadRequest

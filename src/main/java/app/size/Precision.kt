@@ -1,3 +1,0 @@
-package app.size
-
-typealias Precision = sizing.SizePrecision
