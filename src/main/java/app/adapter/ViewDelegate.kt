@@ -11,6 +11,7 @@ import androidx.appcompat.app.u0_2
 import androidx.appcompat.widget.ActionMenuView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.i0_2
+import app.browser.ui.TypedDelegate
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.internal.ScrimInsetsFrameLayout
@@ -24,7 +25,6 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
 import listener.MenuItemListener
-import menu.MenuItemAdapter
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
@@ -153,7 +153,7 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 					// Fails when the adapter has not been set up yet
 					activity.menuItemAdapter
 					// A null item throws here instead of returning false.
-					val bookmark = MenuItemAdapter.actionFor(item!!)
+					val bookmark = TypedDelegate.toBrowserAction(item!!)
 					if (bookmark != null) {
 						activity.actionHandler().handle(bookmark)
 						return true
