@@ -4,12 +4,10 @@ import app.adapter.Dispatcher
 import rx.Single
 
 /**
- * Mode 3: [source] is a single whose value goes to the consumer [i] before it is passed on.
- * Other modes: [source] is a completable, and once it completes the supplier [i] gives the value.
+ * Mode 3: [source] is a single whose value goes to the consumer [combiner] before it is passed on.
+ * Other modes: [source] is a completable, and once it completes the supplier [combiner] gives the value.
  */
-class CombinedOperator(private val source: Any, private val mode: Int, @JvmField val i: Any) : Single<Any?>() {
-    val combiner: Any get() = i
-
+class CombinedOperator(private val source: Any, private val mode: Int, @JvmField val combiner: Any) : Single<Any?>() {
     override fun subscribe(observer: a5.j_2<Any?>) {
         if (mode != 3) {
             (source as a5.a_2).subscribe(Dispatcher(19, observer, this, false))
@@ -18,7 +16,7 @@ class CombinedOperator(private val source: Any, private val mode: Int, @JvmField
         (source as Single<*>).subscribe(object : a5.j_2<Any?> by observer {
             override fun g(t: Any?) {
                 try {
-                    (i as functional.c_2).accept(t)
+                    (combiner as functional.c_2).accept(t)
                 } catch (ex: Throwable) {
                     observer.a(ex)
                     return

@@ -348,7 +348,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         when (kind) {
             18 -> (second as a5.b_2).b()
             19 -> {
-                val valueSupplier = (second as CombinedOperator).i as da.c_2<*>
+                val valueSupplier = (second as CombinedOperator).combiner as da.c_2<*>
                 val observer = first as s_2<Any?>
                 val v: Any?
                 try {
