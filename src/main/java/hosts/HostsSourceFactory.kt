@@ -34,10 +34,10 @@ class HostsSourceFactory(
                 val component = urlHostsDataSourceFactory.component
                 // If a component field holds a different type, these casts throw
                 // ClassCastException each time a Remote source is created.
-                val okHttpClient = (component.h as Supplier<*>).get() as Single<OkHttpClient>
-                val logger = (component.i as Supplier<*>).get() as Logger
-                val prefs = (component.j as Supplier<*>).get() as UserPreferences
-                val application = (component.k as ApplicationHolder<*>).instance as Application
+                val okHttpClient = (component.okHttpClientProvider as Supplier<*>).get() as Single<OkHttpClient>
+                val logger = (component.loggerProvider as Supplier<*>).get() as Logger
+                val prefs = (component.preferencesProvider as Supplier<*>).get() as UserPreferences
+                val application = (component.applicationHolder as ApplicationHolder<*>).instance as Application
                 UrlHostsSource(hostsSourceType.url, okHttpClient, logger, prefs, application)
             }
         }

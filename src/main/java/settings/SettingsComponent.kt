@@ -1,9 +1,9 @@
 package settings
 
-/** Supplies the HTTP client (h), logger (i), preferences (j) and application (k). */
+/** Supplies the HTTP client, logger and preferences, and holds the application. */
 class SettingsComponent {
-    var h: Any? = null
-    var i: Any? = null
-    var j: Any? = null
-    var k: Any? = null
+    var okHttpClientProvider: Any? = null
+    var loggerProvider: Any? = null
+    var preferencesProvider: Any? = null
+    var applicationHolder: Any? = null
 }

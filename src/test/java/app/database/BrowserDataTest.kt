@@ -209,10 +209,10 @@ class BrowserDataTest {
         val logger = Logger()
         val assets = AssetsHostsSource(app.assets, ProviderFactory(y4.d_2 { prefs }, 3), logger)
         val settings = SettingsComponent().apply {
-            h = y4.c_2(Single.create<OkHttpClient> { it.success(OkHttpClient()) })
-            i = y4.c_2(logger)
-            j = y4.c_2(prefs)
-            k = ApplicationHolder(app)
+            okHttpClientProvider = y4.c_2(Single.create<OkHttpClient> { it.success(OkHttpClient()) })
+            loggerProvider = y4.c_2(logger)
+            preferencesProvider = y4.c_2(prefs)
+            applicationHolder = ApplicationHolder(app)
         }
         val factory = HostsSourceFactory(prefs, assets,
             FileHostsSourceFactory(StorageComponent().apply { loggerProvider = y4.c_2(logger) }), UrlHostsSourceFactory(settings))

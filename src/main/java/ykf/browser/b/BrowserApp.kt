@@ -59,10 +59,10 @@ class BrowserApp : Application() {
         val logger = Logger()
         val storage = StorageComponent().apply { loggerProvider = supply(logger) }
         val settings = SettingsComponent().apply {
-            h = supply(Single.create<OkHttpClient> { it.success(OkHttpClient()) })
-            i = supply(logger)
-            j = supply(prefs)
-            k = ApplicationHolder(this@BrowserApp)
+            okHttpClientProvider = supply(Single.create<OkHttpClient> { it.success(OkHttpClient()) })
+            loggerProvider = supply(logger)
+            preferencesProvider = supply(prefs)
+            applicationHolder = ApplicationHolder(this@BrowserApp)
         }
         val factory = HostsSourceFactory(prefs, AssetsHostsSource(assets, ProviderFactory(supply(prefs), 3), logger),
             FileHostsSourceFactory(storage), UrlHostsSourceFactory(settings))
