@@ -16,7 +16,7 @@ import ykf.browser.b.search.SearchView
 
 /** The views of the browser screen; the nullable ones are absent from some layouts. */
 interface BrowserLayout {
-    val root2: CoordinatorLayout
+    val rootLayout: CoordinatorLayout
     val backIcon: ImageView
     val forwardIcon: ImageView
     val stopIcon: ImageView

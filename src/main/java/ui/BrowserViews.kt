@@ -102,7 +102,7 @@ class BrowserViews(
     /**
      * Exposes the private root, which is otherwise unreachable from outside.
      */
-    override val root2: CoordinatorLayout
+    override val rootLayout: CoordinatorLayout
         get() {
             return root
         }

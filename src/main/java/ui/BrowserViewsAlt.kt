@@ -98,7 +98,7 @@ class BrowserViewsAlt(
     /**
      * Exposes the private root, which is otherwise unreachable from outside.
      */
-    override val root2: CoordinatorLayout
+    override val rootLayout: CoordinatorLayout
         get() {
             return root
         }
