@@ -56,15 +56,15 @@ class MemoryCache(maxSize: Int) {
     class WeakEntry(@JvmField val imageRef: WeakReference<b2.l_2>, @JvmField val extras: Map<String, Any>)
 
     class WeakCache {
-        @JvmField val h_3 = HashMap<MemoryKey, ArrayList<WeakEntry>>()
+        @JvmField val entries = HashMap<MemoryKey, ArrayList<WeakEntry>>()
 
         fun set(key: MemoryKey, image: b2.l_2, extras: Map<String, Any>) {
-            h_3.getOrPut(key) { ArrayList() }.add(WeakEntry(WeakReference(image), extras))
+            entries.getOrPut(key) { ArrayList() }.add(WeakEntry(WeakReference(image), extras))
         }
 
         /** Drops entries whose image was collected, and keys left with none. */
-        fun k() {
-            val lists = h_3.values.iterator()
+        fun cleanUp() {
+            val lists = entries.values.iterator()
             while (lists.hasNext()) {
                 val list = lists.next()
                 list.removeAll { it.imageRef.get() == null }

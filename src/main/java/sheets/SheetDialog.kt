@@ -14,8 +14,8 @@ class SheetDialog(context: Context) : Dialog(context) {
         setContentView(container)
     }
 
-    /** [g0]: the sheet's edge callbacks, under the name the shrunk library gives them. */
+    /** [callbacks]: the sheet's edge callbacks. */
     class Behavior {
-        @JvmField val g0 = ArrayList<EdgeCallback?>()
+        @JvmField val callbacks = ArrayList<EdgeCallback?>()
     }
 }

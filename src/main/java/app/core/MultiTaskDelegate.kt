@@ -419,7 +419,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 var b = if (entry != null) MemoryValue(entry.image, entry.extras) else null
                 if (b == null) {
                     val weakCache = cache.weakCache
-                    val list = weakCache.h_3[key]
+                    val list = weakCache.entries[key]
                     if (list != null) {
                         for (weakEntry in list) {
                             val image = weakEntry.imageRef.get()
@@ -428,7 +428,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                                 break
                             }
                         }
-                        weakCache.k()
+                        weakCache.cleanUp()
                     }
                 }
                 // Images that can't be shared are taken out of both caches.
@@ -444,7 +444,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                             lru.currentSize = lru.size() - lru.sizeOf(key, old)
                             lru.entryRemoved(key, old, null)
                         }
-                        cache.weakCache.h_3.remove(key)
+                        cache.weakCache.entries.remove(key)
                     }
                 }
                 b
@@ -795,12 +795,12 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 // The previous callback is removed first and the contains check prevents a second
                 // add, so only one edge callback stays registered.
                 if (previous != null) {
-                    cl.behavior.g0.remove(previous)
+                    cl.behavior.callbacks.remove(previous)
                 }
                 val callback = EdgeCallback(cl.container, insets)
                 cl.edgeCallback = callback
                 callback.attachWindow(cl.window)
-                val callbacks = cl.behavior.g0
+                val callbacks = cl.behavior.callbacks
                 val current = cl.edgeCallback
                 if (!callbacks.contains(current)) {
                     callbacks.add(current)

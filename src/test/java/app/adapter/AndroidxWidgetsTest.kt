@@ -141,7 +141,7 @@ class AndroidxWidgetsTest {
         assertEquals(listOf(consumed, ins, true, false), listOf(MultiTaskDelegate(2, cl).applyWindowInsets(cl, ins), cl.t, cl.u, cl.willNotDraw()))
         val sheet = sheets.SheetDialog(ctx)
         repeat(2) { MultiTaskDelegate(0, sheet).applyWindowInsets(v, ins) }
-        assertEquals(listOf(listOf(sheet.edgeCallback), 20), listOf(sheet.behavior.g0, sheet.container.paddingTop))
+        assertEquals(listOf(listOf(sheet.edgeCallback), 20), listOf(sheet.behavior.callbacks, sheet.container.paddingTop))
 
         val appBar = AppBarLayout(ctx, null).apply { fitsSystemWindows = true; C = ColorDrawable() }
         assertEquals(listOf(ins, ins, 20, false), listOf(ViewDelegate(16, appBar).m(appBar, ins), appBar.m, appBar.f(), appBar.willNotDraw()))
