@@ -20,7 +20,7 @@ class AssetsHostsSource(
             try {
                 // Passes the store's hostsId, converted to Long, to the parser together with the
                 // bundled host.txt asset stream.
-                emitter.success(WebPageTessellator.parseHosts(hostStore.hostsId.toLong(), assetManager.open("host.txt")))
+                emitter.success(HostsFileReader.parseHosts(hostStore.hostsId.toLong(), assetManager.open("host.txt")))
             } catch (e: Exception) {
                 // Failures reach the subscriber through the emitter instead of being thrown from
                 // create.

@@ -27,7 +27,7 @@ class FileHostsSource(
         return SingleTransform(
             Single.create<List<Entry>> { emitter ->
                 try {
-                    emitter.success(WebPageTessellator.parseHosts(file))
+                    emitter.success(HostsFileReader.parseHosts(file))
                 } catch (e: Exception) {
                     logger.error("Failed to load file", e)
                     emitter.error(e)

@@ -33,7 +33,7 @@ class UrlHostsSource(
                     val inputStream = response.body?.byteStream()
                     // A response without a body throws here and is reported through the emitter
                     // like any other failure.
-                    val entries = inputStream!!.use { WebPageTessellator.parseHosts(it) }
+                    val entries = inputStream!!.use { HostsFileReader.parseHosts(it) }
                     emitter.success(entries)
                 } catch (e: Exception) {
                     logger.error("UrlHostsSource error ${hostsSource.url}", e)

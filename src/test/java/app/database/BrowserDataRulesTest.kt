@@ -6,7 +6,7 @@ import binary.ImmutableBytes
 import errors.UnexpectedError
 import hosts.Entry
 import hosts.Failure
-import hosts.WebPageTessellator
+import hosts.HostsFileReader
 import java.io.File
 import java.io.IOException
 import org.junit.Assert.*
@@ -18,10 +18,10 @@ class BrowserDataRulesTest {
     fun parseHostsReadsAllThreeInputs() {
         val text = "# list\n127.0.0.1 localhost\n0.0.0.0 Ads.Example.com tracker.test # two\n\nplain.test\n"
         val names = listOf("ads.example.com", "tracker.test", "plain.test")
-        assertEquals(names.map { Entry(it, 7) }, WebPageTessellator.parseHosts(7, text.byteInputStream()))
-        assertEquals(names.map { Entry(it) }, WebPageTessellator.parseHosts(text.byteInputStream()))
+        assertEquals(names.map { Entry(it, 7) }, HostsFileReader.parseHosts(7, text.byteInputStream()))
+        assertEquals(names.map { Entry(it) }, HostsFileReader.parseHosts(text.byteInputStream()))
         val file = File.createTempFile("hosts", ".txt").apply { writeText(text); deleteOnExit() }
-        assertEquals(names.map { Entry(it) }, WebPageTessellator.parseHosts(file))
+        assertEquals(names.map { Entry(it) }, HostsFileReader.parseHosts(file))
     }
 
     @Test

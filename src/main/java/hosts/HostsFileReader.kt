@@ -7,7 +7,7 @@ import java.io.InputStream
  * Reads hosts files: one host a line, optionally after an address ("0.0.0.0 ads.example.com"),
  * with '#' starting a comment. Names are lower-cased; "localhost" is skipped.
  */
-object WebPageTessellator {
+object HostsFileReader {
 
     fun parseHosts(file: File): List<Entry> = file.inputStream().use { parseHosts(it) }
 
