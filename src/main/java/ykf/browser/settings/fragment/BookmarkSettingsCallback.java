@@ -25,7 +25,7 @@ public final class BookmarkSettingsCallback implements ThrowingFunction {
                 return AbstractSettingsFragment.applySupplier((ThrowingSupplier)this.target, (SummaryUpdater)o);
             }
             case 0: {
-                return BookmarkSettingsFragment$exportBookmarksToUri$1.onExportError((BookmarkSettingsFragment)this.target, (Throwable)o);
+                return BookmarkSettingsFragment.onExportError((BookmarkSettingsFragment)this.target, (Throwable)o);
             }
             case 1: {
                 return BookmarkSettingsFragment.onOperationError((BookmarkSettingsFragment)this.target, (Throwable)o);

@@ -110,6 +110,12 @@ public final class BookmarkSettingsFragment extends AbstractSettingsFragment {
         return null;
     }
 
+    /** The error handler of exportBookmarksToUri. */
+    static Object onExportError(BookmarkSettingsFragment f, Throwable error) {
+        f.showMessage("Export failed: " + error.getMessage());
+        return null;
+    }
+
     static Object onOperationError(BookmarkSettingsFragment f, Throwable error) {
         f.showMessage("Bookmark operation failed: " + error.getMessage());
         return null;
