@@ -2,16 +2,11 @@ package app.crashdata;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 /**
  * The crash store a crash module builds (MarkerOverlay keeps it in view): it opens the crash
  * database and the client info for its context. The queue and settings are not needed by it.
  */
 public final class CrashStorage extends CrashRecordManager {
-    /** The same table as uploadIdMap: crash type to the name its records carry. */
-    public static final HashMap<Integer, String> typeNames = uploadIdMap;
-
     public CrashStorage(Context context, TaskQueue queue, SettingsManager settings) {
         super(context);
         DbManager.init(context);

@@ -36,8 +36,8 @@ public final class UploadResultCallback implements UploadListener {
             Iterator itBeans = beans.iterator();
             while (itBeans.hasNext()) {
                 CrashDetailBean detail = (CrashDetailBean) itBeans.next();
-                String opCode = (String) CrashStorage.typeNames.get(detail.h);
-                // Beans whose h has no entry in typeNames produce no record.
+                String opCode = (String) CrashRecordManager.uploadIdMap.get(detail.h);
+                // Beans whose h has no entry in uploadIdMap produce no record.
                 if (!TextUtils.isEmpty(opCode)) {
                     UploadRecord report = new UploadRecord(detail.i, opCode, detail.x, success, costMillis, channel, eventName);
                     records.add(report);
