@@ -14,14 +14,14 @@ class AngleCalculator(
      * Returns the angle swept around the centre from the track's start point to its current point.
      * A value within 0.0001 of a full period is reported as 0.
      */
-    fun computeAngle(rotation: TouchTrack): Float {
+    fun computeAngle(track: TouchTrack): Float {
         val finalAngle = AngleMath.angleOf(
-            rotation.currentX() - centerX,
-            rotation.currentY() - centerY
+            track.currentX() - centerX,
+            track.currentY() - centerY
         ) -
             AngleMath.angleOf(
-                rotation.start[0] - centerX,
-                rotation.start[1] - centerY
+                track.start[0] - centerX,
+                track.start[1] - centerY
             )
         val period = AngleMath.PERIOD
         return (AngleMath.wrap(finalAngle, period)

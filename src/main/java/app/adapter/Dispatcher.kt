@@ -27,9 +27,7 @@ import androidx.preference.r_2
 import androidx.recyclerview.widget.m0_2
 import animation.SlideAnimation
 import app.core.StoreAdapter
-import app.database.allowlist.AllowListDatabase
 import app.database.allowlist.AllowListEntry
-import app.database.hosts.HostsDatabase
 import app.decode.TaskCallable
 import b1.n_2
 import b1.v_2
@@ -87,7 +85,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
      */
     constructor(url: URL) : this(6, url, null) {
         if (url.query != null) {
-            second = StringUtil.borrowBuilder().append((first as URL).query)
+            second = StringUtil.borrowBuilder().append(url.query)
         }
     }
 
@@ -132,10 +130,10 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         floatArrayOf(0.0f, 0.5f, 1.0f)
     )
 
-    constructor(arg: EditText) : this(10, arg, null) {
-        val w = d1.h_2(arg)
-        second = w
-        arg.addTextChangedListener(w)
+    constructor(editText: EditText) : this(10, editText, null) {
+        val watcher = d1.h_2(editText)
+        second = watcher
+        editText.addTextChangedListener(watcher)
         // Lazily create the shared editable factory
         if (d1.a_2.b == null) {
             synchronized(d1.a_2.a) {
@@ -152,10 +150,10 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                 }
             }
         }
-        arg.setEditableFactory(d1.a_2.b)
+        editText.setEditableFactory(d1.a_2.b)
     }
 
-    constructor(arg: DispatchTarget?) : this(0, null, arg)
+    constructor(target: DispatchTarget?) : this(0, null, target)
 
     constructor(start: RangeBound, end: RangeBound) : this(17, start, end) {
         // Equal positions are allowed; a start after the end is rejected.
@@ -171,7 +169,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
     /**
      * Removing the pending callback before posting keeps at most one run of it queued.
      */
-    override fun f(p: Preference): Boolean {
+    override fun f(preference: Preference): Boolean {
         (first as PreferenceGroup).Y = Int.MAX_VALUE
         (second as r_2).apply {
             h.removeCallbacks(i)
@@ -199,17 +197,16 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         if ((style.c and 4) > 0) {
             return true
         }
-        val text = sequence
         // The text is wrapped on the first span only. Text that is not already Spannable is copied
         // into a SpannableString.
         if (first == null) {
-            val spannable = if (text is Spannable) text else SpannableString(text)
+            val spannable = if (sequence is Spannable) sequence else SpannableString(sequence)
             first = y_2(spannable)
         }
-        val mentionSpan = (second as d4.f_2).let {
+        val emojiSpan = (second as d4.f_2).let {
             b1.w_2(style)
         }
-        (first as y_2).setSpan(mentionSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        (first as y_2).setSpan(emojiSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return true
     }
 
@@ -221,8 +218,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         if (second != null) {
             (second as StringBuilder?)!!.append(value)
         } else if ((first as String?) != null) {
-            val sb = StringUtil.borrowBuilder()
-            second = sb
+            second = StringUtil.borrowBuilder()
             (second as StringBuilder?)!!.append(first as String)
             first = null
             (second as StringBuilder?)!!.append(value)
@@ -235,8 +231,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         if (second != null) {
             (second as StringBuilder?)!!.append(value)
         } else if ((first as String?) != null) {
-            val sb = StringUtil.borrowBuilder()
-            second = sb
+            second = StringUtil.borrowBuilder()
             (second as StringBuilder?)!!.append(first as String)
             first = null
             (second as StringBuilder?)!!.append(value)
@@ -248,22 +243,22 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
     override fun apply(value: Any?): Any? {
         when (kind) {
             12 -> {
-                val a = (value as List<List<BookmarkItem>>).flatten().map {
-                    val t = second as BookmarkPageBuilder
+                val entries = (value as List<List<BookmarkItem>>).flatten().map {
+                    val builder = second as BookmarkPageBuilder
                     return@map when (it) {
                         is BookmarkFolder -> {
-                            val url = "file://" + t.folderPagePath(it)
-                            BookmarkPageEntry(it.title, url, (t.folderIcon.value).toString())
+                            val url = "file://" + builder.folderPagePath(it)
+                            BookmarkPageEntry(it.title, url, builder.folderIcon.value.toString())
                         }
                         is BookmarkEntry -> {
                             BookmarkPageEntry(it.title, it.url, run {
-                                val f = toValidUri(Uri.parse(it.url))
-                                val iconFile = if (f != null) {
+                                val uri = toValidUri(Uri.parse(it.url))
+                                val iconFile = if (uri != null) {
                                     // The icon file is named from the host's hashCode, so hosts
                                     // with equal hashes share one file.
-                                    File(File(t.app.cacheDir, "favicon-cache").apply {
+                                    File(File(builder.app.cacheDir, "favicon-cache").apply {
                                         mkdirs()
-                                    }, x_2.n(f.host.hashCode().toString(), ".png"))
+                                    }, x_2.n(uri.host.hashCode().toString(), ".png"))
                                         .let { file ->
                                             val policy = StrictMode.allowThreadDiskReads()
                                             // The disk-read allowance is restored in finally, even
@@ -277,33 +272,33 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                                             // disk scheduler. The path is returned at once, before
                                             // the file may exist.
                                             if (!exists) {
-                                                val model = t.faviconModel
+                                                val model = builder.faviconModel
                                                 FaviconCacheAction(it.url, model, model.createIcon(it.title)).let { action ->
-                                                    CompletableOperator(0, action).h(t.diskScheduler).d()
+                                                    CompletableOperator(0, action).h(builder.diskScheduler).d()
                                                 }
                                             }
                                             file
                                         }
                                 } else {
                                     // URLs that toValidUri rejects get the default icon.
-                                    t.defaultIcon.value
+                                    builder.defaultIcon.value
                                 }
                                 iconFile.toString()
                             })
                         }
                     }
                 }
-                return Pair(first as BookmarkFolder, a)
+                return Pair(first as BookmarkFolder, entries)
             }
             20 -> {
-                val a = (value as List<*>)
+                val hosts = value as List<*>
                 val blocker = first as BloomFilterAdBlocker
-                blocker.logger.log("BloomFilterAdBlocker", "Loaded ${a.size} hosts")
-                val repository = blocker.hostsRepository as HostsDatabase
+                blocker.logger.log("BloomFilterAdBlocker", "Loaded ${hosts.size} hosts")
+                val repository = blocker.hostsRepository
                 val repositoryTask = CompletableOperator(2, TaskCallable(8, repository))
-                val updateTask = CompletableOperator(0, HostsUpdateTask(repository, a))
+                val updateTask = CompletableOperator(0, HostsUpdateTask(repository, hosts))
                 val chain: a5.a_2 = j5.a_2(repositoryTask, 0, updateTask)
-                val loaded = chain.a(SourceOperator(4, AdBlockerTask(blocker, 0, a)))
+                val loaded = chain.a(SourceOperator(4, AdBlockerTask(blocker, 0, hosts)))
                 return CombinedOperator(loaded, 3, LoadCallback(blocker, 1, second as HostsSource))
             }
             else -> {
@@ -314,8 +309,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                     val store = (first as StoreAdapter).store
                     val key = second as String
                     val entry = AllowListEntry(System.currentTimeMillis(), key)
-                    val database = store as AllowListDatabase
-                    completable = CompletableOperator(1, EntryStoreAction(database, entry, 0))
+                    completable = CompletableOperator(1, EntryStoreAction(store, entry, 0))
                 } else {
                     completable = j5.d_2.g
                 }
@@ -324,14 +318,14 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         }
     }
 
-    override fun c(d: Subscription) {
+    override fun c(disposable: Subscription) {
         when (kind) {
-            16 -> e5.a_2.c(first as AtomicReference<Subscription?>, d)
-            18 -> e5.a_2.c(first as i5.d_2, d)
-            19 -> (first as s_2<Any?>).c(d)
-            26 -> e5.a_2.c(first as i5.d_2, d)
-            27 -> e5.a_2.f(second as i5.d_2, d)
-            else -> e5.a_2.f(second as i5.d_2, d)
+            16 -> e5.a_2.c(first as AtomicReference<Subscription?>, disposable)
+            18 -> e5.a_2.c(first as i5.d_2, disposable)
+            19 -> (first as s_2<Any?>).c(disposable)
+            26 -> e5.a_2.c(first as i5.d_2, disposable)
+            27 -> e5.a_2.f(second as i5.d_2, disposable)
+            else -> e5.a_2.f(second as i5.d_2, disposable)
         }
     }
 
@@ -350,21 +344,21 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
             19 -> {
                 val valueSupplier = (second as CombinedOperator).combiner as da.c_2<*>
                 val observer = first as s_2<Any?>
-                val v: Any?
+                val value: Any?
                 try {
                     // A supplier failure goes to a8.a_2.k0 and then to the observer, with no value
                     // emitted.
-                    v = valueSupplier.get()
+                    value = valueSupplier.get()
                 } catch (ex: Throwable) {
                     a8.a_2.k0(ex)
                     observer.a(ex)
                     return
                 }
                 // A null supplied value is reported as an error, never emitted.
-                if (v == null) {
+                if (value == null) {
                     observer.a(NullPointerException("The value supplied is null"))
                 } else {
-                    observer.g(v)
+                    observer.g(value)
                 }
             }
             else -> (first as a5.j_2<Any?>).b()
@@ -384,7 +378,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
 
     fun normalizeUrl(): URL {
         try {
-            val wurl = URI(
+            val uri = URI(
                 (first as URL).protocol,
                 (first as URL).userInfo,
                 IDN.toASCII(
@@ -398,7 +392,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
 
             val sb = StringUtil.borrowBuilder()
 
-            sb!!.append(wurl.toASCIIString())
+            sb.append(uri.toASCIIString())
 
             appendEncoded(sb, (first as URL).path, false)
 
@@ -430,15 +424,14 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
      * A fresh copy of the stored padding is passed on, so nothing done to it by j alters the
      * values kept in second.
      */
-    override fun m(v: View, insets: t0.j1_2): t0.j1_2 {
-        val i = insets
-        val p = com.google.android.material.internal.m0_2()
-        val r = (second as com.google.android.material.internal.m0_2)
-        p.a = r.a
-        p.b = r.b
-        p.c = r.c
-        p.d = r.d
-        return (first as l0_2).j(v, i, p)
+    override fun m(view: View, insets: t0.j1_2): t0.j1_2 {
+        val padding = com.google.android.material.internal.m0_2()
+        val initialPadding = (second as com.google.android.material.internal.m0_2)
+        padding.a = initialPadding.a
+        padding.b = initialPadding.b
+        padding.c = initialPadding.c
+        padding.d = initialPadding.d
+        return (first as l0_2).j(view, insets, padding)
     }
 
     override fun get(): Any? {
@@ -489,52 +482,50 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
     }
 
     fun slideDown() {
-        val viewEmbed = first as View
+        val view = first as View
         // The slide starts only when the view sits at its resting offset. The 0.01 tolerance
         // absorbs float error.
-        if (viewEmbed.translationY > -0.01f) {
+        if (view.translationY > -0.01f) {
             SlideAnimation(
-                viewEmbed.height,
-                viewEmbed,
+                view.height,
+                view,
                 second as WebView,
                 0
             ).apply {
                 duration = 250
                 interpolator = SlideInterpolator()
-            }.let(viewEmbed::startAnimation)
+            }.let(view::startAnimation)
         }
     }
 
     fun slideUp() {
-        val viewEmbed = first as View
+        val view = first as View
         // Measure with unspecified specs while the view has not been laid out yet
-        val vHeight: Int = viewEmbed.height.takeIf { it != 0 }
-            ?: viewEmbed.let {
-                // A spec of 0 means UNSPECIFIED with size 0, so the view reports its natural
-                // height.
+        val height: Int = view.height.takeIf { it != 0 }
+            ?: view.let {
+                // With UNSPECIFIED specs the view reports its natural height.
                 it.measure(
-                    0,
-                    0
+                    View.MeasureSpec.UNSPECIFIED,
+                    View.MeasureSpec.UNSPECIFIED
                 )
                 it.measuredHeight
             }
         // The slide starts only when the view is moved up by nearly its full height.
-        if (viewEmbed.translationY < -(vHeight - 0.01f)) {
+        if (view.translationY < -(height - 0.01f)) {
             SlideAnimation(
-                vHeight,
-                viewEmbed,
+                height,
+                view,
                 second as WebView,
                 1
             ).apply {
                 duration = 250
                 interpolator = SlideInterpolator()
-            }.let(viewEmbed::startAnimation)
+            }.let(view::startAnimation)
         }
     }
 
-    fun onPrepareActionMode2(mode: l.a_2, menu: m.j_2): Boolean {
-        val decor = (second as i0_2).G
-        z.c(decor)
+    fun onPrepareActionMode(mode: l.a_2, menu: m.j_2): Boolean {
+        z.c((second as i0_2).G)
         val wrapper = first as m0_2
         val actionMode = wrapper.l(mode)
         val menus = wrapper.k as s.l_2<Any?, Any?>
@@ -547,7 +538,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
         return (wrapper.h as ActionMode.Callback).onPrepareActionMode(actionMode, wrappedMenu)
     }
 
-    fun onDestroyActionMode2(mode: l.a_2) {
+    fun onDestroyActionMode(mode: l.a_2) {
         val entry = first as m0_2
         val actionMode = entry.l(mode)
         (entry.h as ActionMode.Callback).onDestroyActionMode(
@@ -570,8 +561,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                 anim.d(androidx.appcompat.app.w_2(2, this@Dispatcher))
             }
             A = null
-            val decor = G
-            z.c(decor)
+            z.c(G)
             H()
         }
     }
@@ -582,52 +572,50 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
             outputStringBuilder: StringBuilder, string: String,
             query: Boolean
         ) {
-            run {
-                var i = 0
-                while (i < string.length) {
-                    val c = string.codePointAt(i)
+            var i = 0
+            while (i < string.length) {
+                val c = string.codePointAt(i)
 
-                    if (c == ' '.code) {
-                        outputStringBuilder.append(
-                            if (query) {
-                                '+'
-                            } else {
-                                "%20"
-                            }
-                        )
-                    } else if (c == '%'.code) {
-                        // A valid %XX escape is copied unchanged, so "%2F" stays "%2F" while "%zz"
-                        // becomes "%25zz". The bound check keeps i + 2 inside the string.
-                        if ((i < string.length - 2) && isHexDigit(string.get(i + 1)) && isHexDigit(string.get(i + 2))) {
-                            // percent-encoded pair
-
-                            outputStringBuilder.append('%')
-                            outputStringBuilder.append(string.get(i + 1))
-                            outputStringBuilder.append(string.get(i + 2))
-
-                            i += 2
+                if (c == ' '.code) {
+                    outputStringBuilder.append(
+                        if (query) {
+                            '+'
                         } else {
-                            // single %
-                            outputStringBuilder.append("%25")
+                            "%20"
                         }
-                    } else if ((c <= 127) && ("<>\"{}|\\^[]`".indexOf(c.toChar()) == -1)) {
-                        // acceptable character
+                    )
+                } else if (c == '%'.code) {
+                    // A valid %XX escape is copied unchanged, so "%2F" stays "%2F" while "%zz"
+                    // becomes "%25zz". The bound check keeps i + 2 inside the string.
+                    if ((i < string.length - 2) && isHexDigit(string.get(i + 1)) && isHexDigit(string.get(i + 2))) {
+                        // percent-encoded pair
 
-                        outputStringBuilder.append(c.toChar())
+                        outputStringBuilder.append('%')
+                        outputStringBuilder.append(string.get(i + 1))
+                        outputStringBuilder.append(string.get(i + 2))
+
+                        i += 2
                     } else {
-                        // Other characters are encoded as UTF-8 bytes, so 'é' becomes "%C3%A9".
-                        // Spaces never reach this branch, so URLEncoder's '+' for a space never
-                        // appears.
-                        outputStringBuilder.append(URLEncoder.encode(String(Character.toChars(c)), DataUtil.UTF_8.name()))
-
-                        // A supplementary code point uses two chars, so the index skips the low
-                        // surrogate.
-                        if (Character.charCount(c) == 2) {
-                            i++
-                        }
+                        // single %
+                        outputStringBuilder.append("%25")
                     }
-                    i++
+                } else if ((c <= 127) && ("<>\"{}|\\^[]`".indexOf(c.toChar()) == -1)) {
+                    // acceptable character
+
+                    outputStringBuilder.append(c.toChar())
+                } else {
+                    // Other characters are encoded as UTF-8 bytes, so 'é' becomes "%C3%A9".
+                    // Spaces never reach this branch, so URLEncoder's '+' for a space never
+                    // appears.
+                    outputStringBuilder.append(URLEncoder.encode(String(Character.toChars(c)), DataUtil.UTF_8.name()))
+
+                    // A supplementary code point uses two chars, so the index skips the low
+                    // surrogate.
+                    if (Character.charCount(c) == 2) {
+                        i++
+                    }
                 }
+                i++
             }
         }
 

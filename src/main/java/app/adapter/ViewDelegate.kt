@@ -62,9 +62,9 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 	/**
 	 * The application context is kept instead of the one passed in.
 	 */
-	constructor(target: Context) {
+	constructor(context: Context) {
 		kind = 13
-		this.target = target.applicationContext
+		this.target = context.applicationContext
 	}
 
 	constructor(block: suspend c7.f_2<Any?>.() -> Unit) {
@@ -72,7 +72,7 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 		this.target = block
 	}
 
-	private val target1
+	private val scrollView
 		get() = target as NestedScrollView
 
 	private fun onMenuUpdated(menu: m.j_2) { }
@@ -88,7 +88,7 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 		if (velocity == 0f)
 			return false
 		g()
-		target1.g(velocity.toInt())
+		scrollView.g(velocity.toInt())
 		return true
 	}
 
@@ -117,9 +117,9 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 	override fun c(menu: m.j_2, item: MenuItem?): Boolean {
 		when (kind) {
 			2 -> {
-				val r2 = (target as ActionMenuView).G
-				if (r2 != null) {
-					val toolbar = r2.g
+				val menuViewListener = (target as ActionMenuView).G
+				if (menuViewListener != null) {
+					val toolbar = menuViewListener.g
 					var consumed = false
 					// The first listener that consumes the item stops the loop. The toolbar's O
 					// callback is asked only when none did.
@@ -153,9 +153,9 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 					// Fails when the adapter has not been set up yet
 					activity.menuItemAdapter
 					// A null item throws here instead of returning false.
-					val bookmark = TypedDelegate.toBrowserAction(item!!)
-					if (bookmark != null) {
-						activity.actionHandler().handle(bookmark)
+					val action = TypedDelegate.toBrowserAction(item!!)
+					if (action != null) {
+						activity.actionHandler().handle(action)
 						return true
 					}
 				}
@@ -174,7 +174,7 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 
 	override fun d(): Float {
 		// The sign is flipped, so a value of 120 from k() is returned as -120f.
-		return (target1.k() * -1).toFloat()
+		return (scrollView.k() * -1).toFloat()
 	}
 
 	override suspend fun e(collector: c7.f_2<Any?>) {
@@ -198,7 +198,7 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 	}
 
 	override fun g() {
-		target1.j.abortAnimation()
+		scrollView.j.abortAnimation()
 	}
 
 	fun addListener(key: Int, listener: d0.p) {
@@ -293,15 +293,15 @@ open class ViewDelegate : m.h_2, t0.h_2, b1.h_2, c7.e_2<Any?>, p, NodeVisitor {
 			}
 			17 -> {
 				val target = target as CollapsingToolbarLayout
-				val insets2: j1_2? =
+				val newInsets: j1_2? =
 					if (target.fitsSystemWindows) {
 						insets
 					} else {
 						null
 					}
 
-				if (!Objects.equals(target.J, insets2)) {
-					target.J = insets2
+				if (!Objects.equals(target.J, newInsets)) {
+					target.J = newInsets
 					target.requestLayout()
 				}
 

@@ -185,10 +185,10 @@ class AndroidxWidgetsTest {
         }
         val host = i0_2(activity.window).apply { G = View(activity); B = View(activity).also(activity::setContentView); A = mode }
         val d = Dispatcher(0, androidx.recyclerview.widget.m0_2(callback, activity), host, false)
-        assertTrue(d.onPrepareActionMode2(mode, menu))
-        d.onPrepareActionMode2(mode, menu)
-        d.onPrepareActionMode2(mode, m.j_2(ctx))
-        d.onDestroyActionMode2(mode)
+        assertTrue(d.onPrepareActionMode(mode, menu))
+        d.onPrepareActionMode(mode, menu)
+        d.onPrepareActionMode(mode, m.j_2(ctx))
+        d.onDestroyActionMode(mode)
         assertEquals(listOf(seen[0], "x", false, mode, null), listOf(seen[1], (seen[0] as Menu).getItem(0).title, seen[0] === seen[2], seen[3], host.A))
         idle(1000)
         assertEquals(listOf(0f, View.GONE, null), listOf(host.B!!.alpha, host.B!!.visibility, host.E))

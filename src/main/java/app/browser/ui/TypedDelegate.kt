@@ -105,28 +105,28 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
         tabPosition: Float,
         layoutWidth: Float,
         scrollX: Float,
-        appearance: EdgePath
+        path: EdgePath
     ) {
         // layoutWidth and scrollX are ignored; the path only moves to tabPosition on the top edge.
-        appearance.lineTo(tabPosition, 0f)
+        path.lineTo(tabPosition, 0f)
     }
 
     open fun updateIndicatorBounds(
         tabLayout: TabLayout,
         start: View?,
         end: View?,
-        vis: Float,
+        offset: Float,
         drawable: Drawable
     ) {
         // A null start or end view gives an empty rectangle at 0, so the indicator slides from or
         // to the left edge.
         val startBounds: RectF = computeTabBounds(tabLayout, start)
         val endBounds: RectF = computeTabBounds(tabLayout, end)
-        // Only left and right move with vis; top and bottom keep the drawable's current bounds.
+        // Only left and right move with offset; top and bottom keep the drawable's current bounds.
         drawable.setBounds(
-            AnimationMath.lerp(startBounds.left.toInt(), vis, endBounds.left.toInt()),
+            AnimationMath.lerp(startBounds.left.toInt(), offset, endBounds.left.toInt()),
             drawable.bounds.top,
-            AnimationMath.lerp(startBounds.right.toInt(), vis, endBounds.right.toInt()),
+            AnimationMath.lerp(startBounds.right.toInt(), offset, endBounds.right.toInt()),
             drawable.bounds.bottom
         )
     }
@@ -176,8 +176,7 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
         13 -> StorageComponent()
         19 -> SettingsComponent()
         26 -> {
-            val service = Executors.newSingleThreadExecutor()
-            ExecutorScheduler(0, service)
+            ExecutorScheduler(0, Executors.newSingleThreadExecutor())
         }
         else -> {
             // Core size 0 with an unbounded deque means tasks queue instead of adding threads past
@@ -201,39 +200,39 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
         var secondInstance: TypedDelegate? = null
 
         /**
-         * Binary search over the newline-separated, sorted rule list in [textAsset] for the rule
-         * matching the labels of [data] starting at index [i].
+         * Binary search over the newline-separated, sorted rule list in [rules] for the rule
+         * matching [labels] starting at index [labelIndex].
          */
         @JvmStatic
         fun findMatchedRule(
-            textAsset: ImmutableBytes,
-            data: Array<ImmutableBytes>,
-            i: Int
+            rules: ImmutableBytes,
+            labels: Array<ImmutableBytes>,
+            labelIndex: Int
         ): String? {
             var low = 0
-            // Search bounds are byte offsets into textAsset, not line indexes; each probe snaps
+            // Search bounds are byte offsets into rules, not line indexes; each probe snaps
             // back to the start of the line containing mid.
-            var high = textAsset.size()
+            var high = rules.size()
             while (low < high) {
                 // Every rule line, including the last, must end with '\n', or the scan for the
                 // line's end runs past the data.
                 var mid = (low + high) / 2
                 // Move back to the start of the rule line.
-                while (mid > -1 && textAsset.byteAt(mid) != '\n'.code.toByte()) {
+                while (mid > -1 && rules.byteAt(mid) != '\n'.code.toByte()) {
                     mid--
                 }
                 val ruleStart = mid + 1
                 // Starts at 1, so every rule is assumed to hold at least one byte before its
                 // newline.
                 var ruleLength = 1
-                while (textAsset.byteAt(ruleStart + ruleLength) != '\n'.code.toByte()) {
+                while (rules.byteAt(ruleStart + ruleLength) != '\n'.code.toByte()) {
                     ruleLength++
                 }
                 val ruleEnd = ruleStart + ruleLength
 
-                // Labels from index i on are compared as if joined by dots, e.g.
-                // ["www","example","com"] with i = 1 reads as "example.com".
-                var labelCursor = i
+                // Labels from index labelIndex on are compared as if joined by dots, e.g.
+                // ["www","example","com"] with labelIndex = 1 reads as "example.com".
+                var labelCursor = labelIndex
                 var labelByteIndex = 0
                 var matchedBytes = 0
                 var expectDot = false
@@ -246,10 +245,10 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                     } else {
                         // Masking with 0xff compares bytes as unsigned, so the rule list must be
                         // sorted by unsigned byte value.
-                        labelByte = data[labelCursor].byteAt(labelByteIndex).toInt() and 0xff
+                        labelByte = labels[labelCursor].byteAt(labelByteIndex).toInt() and 0xff
                     }
                     compareResult =
-                        labelByte - (textAsset.byteAt(ruleStart + matchedBytes).toInt() and 0xff)
+                        labelByte - (rules.byteAt(ruleStart + matchedBytes).toInt() and 0xff)
                     if (compareResult != 0) {
                         break
                     }
@@ -258,9 +257,9 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                     if (matchedBytes == ruleLength) {
                         break
                     }
-                    if (data[labelCursor].size() == labelByteIndex) {
+                    if (labels[labelCursor].size() == labelByteIndex) {
                         // End of this label: continue with the next one, separated by a dot.
-                        if (labelCursor == data.size - 1) {
+                        if (labelCursor == labels.size - 1) {
                             break
                         }
                         labelCursor++
@@ -281,9 +280,9 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                     // All compared bytes agree, so the remaining lengths decide: the shorter text
                     // sorts first and equal lengths mean an exact match.
                     val ruleBytesLeft = ruleLength - matchedBytes
-                    var labelBytesLeft = data[labelCursor].size() - labelByteIndex
-                    for (index in labelCursor + 1 until data.size) {
-                        labelBytesLeft += data[index].size()
+                    var labelBytesLeft = labels[labelCursor].size() - labelByteIndex
+                    for (index in labelCursor + 1 until labels.size) {
+                        labelBytesLeft += labels[index].size()
                     }
                     if (labelBytesLeft < ruleBytesLeft) {
                         high = mid
@@ -291,7 +290,7 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                         low = ruleEnd + 1
                     } else {
                         // Found a match.
-                        return textAsset.slice(ruleStart, ruleStart + ruleLength)
+                        return rules.slice(ruleStart, ruleStart + ruleLength)
                             .decode(Charsets.UTF_8)
                     }
                 }
@@ -341,10 +340,8 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                         .toFloat(), view.getBottom().toFloat()
                 )
             } else {
-                val viewView: TabItemView = view
-
                 // Horizontal extent of the visible content views.
-                val widthViews = arrayOf(viewView.iconView, viewView.labelBadgeView, viewView.customView)
+                val widthViews = arrayOf(view.iconView, view.labelBadgeView, view.customView)
                 var contentRight = 0
                 var contentLeft = 0
                 var foundHorizontal = false
@@ -356,10 +353,10 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                     }
                 }
                 // Zero when no child is visible, in which case the minimum width below applies.
-                val defaultWidth = contentRight - contentLeft
+                val contentWidth = contentRight - contentLeft
 
                 // Vertical extent of the visible content views.
-                val heightViews = arrayOf(viewView.iconView, viewView.labelBadgeView, viewView.customView)
+                val heightViews = arrayOf(view.iconView, view.labelBadgeView, view.customView)
                 var contentBottom = 0
                 var contentTop = 0
                 var foundVertical = false
@@ -370,28 +367,28 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                         foundVertical = true
                     }
                 }
-                val defaultHeight = contentBottom - contentTop
+                val contentHeight = contentBottom - contentTop
 
                 val minContentWidth: Int = i0_2.g(
-                    viewView.getContext(),
+                    view.getContext(),
                     24
                 ).toInt()
 
                 // Content narrower than the minimum is widened so the indicator never gets too
                 // small.
-                val viewWidth =
-                    if (defaultWidth < minContentWidth) minContentWidth else defaultWidth
+                val indicatorWidth =
+                    if (contentWidth < minContentWidth) minContentWidth else contentWidth
 
                 // The box is centred on the tab: a tab from 100 to 300 with a content width of 60
                 // gives 170 to 230.
-                val viewLeft: Int = (view.getLeft() + view.getRight()) / 2
-                val viewTop: Int = (view.getTop() + view.getBottom()) / 2
+                val centerX: Int = (view.getLeft() + view.getRight()) / 2
+                val centerY: Int = (view.getTop() + view.getBottom()) / 2
                 // Halving with integer division drops one pixel from odd widths and heights.
                 return RectF(
-                    (viewLeft - viewWidth / 2).toFloat(),
-                    (viewTop - defaultHeight / 2).toFloat(),
-                    (viewWidth / 2 + viewLeft).toFloat(),
-                    (viewTop + defaultHeight / 2).toFloat()
+                    (centerX - indicatorWidth / 2).toFloat(),
+                    (centerY - contentHeight / 2).toFloat(),
+                    (indicatorWidth / 2 + centerX).toFloat(),
+                    (centerY + contentHeight / 2).toFloat()
                 )
             }
         }
@@ -405,43 +402,40 @@ open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMa
                 if (cacheConfig == null) {
                     return null
                 }
-                val app = CacheManager()
+                val manager = CacheManager()
                 val application = cacheConfig.application
-                app.application = application
-                app.debug = cacheConfig.debug
-                app.verbose = cacheConfig.verbose
-                app.enabled = cacheConfig.enabled
-                app.tag = cacheConfig.tag
-                app.level = cacheConfig.level
+                manager.application = application
+                manager.debug = cacheConfig.debug
+                manager.verbose = cacheConfig.verbose
+                manager.enabled = cacheConfig.enabled
+                manager.tag = cacheConfig.tag
+                manager.level = cacheConfig.level
                 // With no cacheDir given, the path is built from the application's package name.
-                app.cacheDir =
+                manager.cacheDir =
                     cacheConfig.cacheDir ?: String.format(
                         "/storage/emulated/0/Android/data/%s/cache",
                         application.packageName
                     )
-                app.fileEnabled = cacheConfig.fileEnabled
-                app.maxSize = cacheConfig.maxSize
-                app.maxCount = cacheConfig.maxCount
-                app.expireDays = cacheConfig.expireDays
+                manager.fileEnabled = cacheConfig.fileEnabled
+                manager.maxSize = cacheConfig.maxSize
+                manager.maxCount = cacheConfig.maxCount
+                manager.expireDays = cacheConfig.expireDays
                 // Any listener in the config is not carried over.
-                app.listener = null
-                app.formatter = cacheConfig.formatter
-                app.compress = cacheConfig.compress
-                app.encrypt = cacheConfig.encrypt
-                app.autoClean = cacheConfig.autoClean
-                app.cleanInterval = cacheConfig.cleanInterval
-                app.wifiOnly = cacheConfig.wifiOnly
-                app.trackActivities = cacheConfig.trackActivities
-                app.trackFragments = cacheConfig.trackFragments
-                app.trackMemory = cacheConfig.trackMemory
-                app.extras = cacheConfig.extras
+                manager.listener = null
+                manager.formatter = cacheConfig.formatter
+                manager.compress = cacheConfig.compress
+                manager.encrypt = cacheConfig.encrypt
+                manager.autoClean = cacheConfig.autoClean
+                manager.cleanInterval = cacheConfig.cleanInterval
+                manager.wifiOnly = cacheConfig.wifiOnly
+                manager.trackActivities = cacheConfig.trackActivities
+                manager.trackFragments = cacheConfig.trackFragments
+                manager.trackMemory = cacheConfig.trackMemory
+                manager.extras = cacheConfig.extras
 
                 // Lifecycle callbacks are registered once, when the manager is created.
-                val activityLifecycleCallback = CacheLifecycleCallbacks(app)
-                application.registerActivityLifecycleCallbacks(
-                    activityLifecycleCallback
-                )
-                CacheManager.instance = app
+                application.registerActivityLifecycleCallbacks(CacheLifecycleCallbacks(manager))
+                CacheManager.instance = manager
             }
             return CacheManager.instance!!
         }
