@@ -4,7 +4,7 @@ import disposables.Subscription
 
 /** Hears that a [CompletionSource] was subscribed to, then that it completed or failed. */
 interface CompletionObserver {
-    fun onEvent(subscription: Subscription)
+    fun onSubscribe(subscription: Subscription)
 
     fun onComplete()
 

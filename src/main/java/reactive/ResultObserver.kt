@@ -2,11 +2,11 @@ package reactive
 
 import disposables.Subscription
 
-/** Hears that a single was subscribed to, then its value (onComplete) or its failure. */
+/** Hears that a single was subscribed to, then its value (onSuccess) or its failure. */
 interface ResultObserver {
-    fun onEvent(subscription: Subscription)
+    fun onSubscribe(subscription: Subscription)
 
-    fun onComplete(obj: Any?)
+    fun onSuccess(value: Any?)
 
     fun onError(error: Throwable)
 }

@@ -9,15 +9,15 @@ abstract class Single<T> {
     /** Subscribes [observer]; the work runs on the subscribing thread. */
     abstract fun subscribe(observer: a5.j_2<Any?>)
 
-    /** A completion without a value (an empty maybe) reaches [observer] as onComplete(null). */
+    /** A completion without a value (an empty maybe) reaches [observer] as onSuccess(null). */
     fun subscribe(observer: ResultObserver) = subscribe(object : a5.j_2<Any?> {
-        override fun c(d: Subscription) = observer.onEvent(d)
+        override fun c(d: Subscription) = observer.onSubscribe(d)
 
-        override fun g(t: Any?) = observer.onComplete(t)
+        override fun g(t: Any?) = observer.onSuccess(t)
 
         override fun a(ex: Throwable) = observer.onError(ex)
 
-        override fun b() = observer.onComplete(null)
+        override fun b() = observer.onSuccess(null)
     })
 
     /** Delivers the result of the single that [mapper] makes of this one's value. */

@@ -76,8 +76,8 @@ class ConnectionFindingTest {
         val settings = settings(server.url("/").toString())
         var r: Any? = null
         val observer = object : ResultObserver {
-            override fun onEvent(subscription: Subscription) {}
-            override fun onComplete(obj: Any?) { r = obj }
+            override fun onSubscribe(subscription: Subscription) {}
+            override fun onSuccess(value: Any?) { r = value }
             override fun onError(error: Throwable) { r = error }
         }
         val single = MultiTaskDelegate(21, settings).apply(HttpClient(OkHttpClient())) as rx.Single<*>

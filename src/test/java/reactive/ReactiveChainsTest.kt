@@ -58,7 +58,7 @@ class Rec : a5.j_2<Any?>, CompletionObserver {
     override fun g(t: Any?) = end(t)
     override fun a(ex: Throwable) = end(ex)
     override fun b() = end("b")
-    override fun onEvent(s: Subscription) = c(s)
+    override fun onSubscribe(s: Subscription) = c(s)
     override fun onComplete() = b()
     override fun onError(e: Throwable) = a(e)
     fun await() = apply { done.await(5, TimeUnit.SECONDS) }

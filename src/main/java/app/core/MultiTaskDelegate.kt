@@ -19,7 +19,6 @@ import app.database.allowlist.AllowListDatabase
 import app.database.allowlist.AllowListEntry
 import app.preferences.UserPreferences
 import bookmark.BookmarkEntry
-import bookmarks.BookmarkDatabase
 import cache.MemoryKey
 import cache.MemoryValue
 import client.HttpClient
@@ -57,8 +56,6 @@ import java.util.Stack
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import keys.UriKeyer
-import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import network.CallSettings
 import network.ClientCall
@@ -192,7 +189,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
      */
     constructor(threadFactory: WorkerThreadFactory) {
         this.kind = 16
-        target = ThreadPoolExecutor(0, Int.MAX_VALUE, (60).toLong(), TimeUnit.SECONDS, SynchronousQueue(), threadFactory)
+        target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), threadFactory)
     }
 
     override fun onError(error: Throwable) {
@@ -219,7 +216,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 // triple, progress, back, forward, theme color, favicon. Reordering them fails the
                 // casts.
                 if (args.size != 8) {
-                    throw java.lang.IllegalArgumentException("Array of size 8 expected but got ${args.size}")
+                    throw IllegalArgumentException("Array of size 8 expected but got ${args.size}")
                 }
                 val service = target as SharedService
                 var sslState: SslState? = args[0] as SslState
@@ -260,12 +257,12 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 input as Long
                 val app = target as BrowserApp
                 val bookmarks: MutableList<BookmarkEntry> = ArrayList<BookmarkEntry>()
-                var `in`: InputStream? = null
+                var stream: InputStream? = null
                 var reader: BufferedReader? = null
                 try {
                     // The file holds one JSON bookmark object per line.
-                    `in` = app.resources.openRawResource(R.raw.default_bookmarks)
-                    reader = BufferedReader(InputStreamReader(`in`))
+                    stream = app.resources.openRawResource(R.raw.default_bookmarks)
+                    reader = BufferedReader(InputStreamReader(stream))
 
                     var line: String?
                     while ((reader.readLine().also { line = it }) != null) {
@@ -274,13 +271,13 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                         // passed on.
                         try {
                             val json = JSONObject(line)
-                            val folderJson = json.getString("folder")
+                            val folderName = json.getString("folder")
                             val bm =
                                 BookmarkEntry(
                                     json.getString("url"),
                                     json.getString("title"),
                                     json.getInt("order"),
-                                    Folders.fromName(folderJson)
+                                    Folders.fromName(folderName)
                                 )
                             bookmarks.add(bm)
                         } catch (e: JSONException) {
@@ -292,18 +289,15 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 } finally {
                     // Both are closed whether or not reading failed.
                     Streams.closeQuietly(reader)
-                    Streams.closeQuietly(`in`)
+                    Streams.closeQuietly(stream)
                 }
 
-                val model = app.bookmarkModel
-
-                return CompletableOperator(1, DatabaseTask(model as BookmarkDatabase, 2, bookmarks))
+                return CompletableOperator(1, DatabaseTask(app.bookmarkModel, 2, bookmarks))
             }
             13 -> {
                 val entry = input as AllowListEntry
                 val database = target as AllowListDatabase
-                val result = EntryStoreAction(database, entry, 1)
-                return CompletableOperator(1, result)
+                return CompletableOperator(1, EntryStoreAction(database, entry, 1))
             }
             21 -> {
                 val client = input as HttpClient
@@ -324,9 +318,9 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                     val manager = target as UpdateManager
                     val listeners = manager.store.entries
                     val task = UpdateTask(manager.config)
-                    val body = SingleOperator(manager.loader, task, 1)
-                    val body2 = SetAction(5, listeners)
-                    val merged = CombinedOperator(body, 3, body2)
+                    val download = SingleOperator(manager.loader, task, 1)
+                    val notifyListeners = SetAction(5, listeners)
+                    val merged = CombinedOperator(download, 3, notifyListeners)
 
                     return CompletableOperator(3, merged)
                 }
@@ -338,9 +332,9 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
             }
             else -> {
                 // Any other kind treats the input as query text.
-                val q = input as String
-                val repo2 = target as AllowListDatabase
-                return SourceOperator(4, TextTask(q, 4, repo2))
+                val url = input as String
+                val database = target as AllowListDatabase
+                return SourceOperator(4, TextTask(url, 4, database))
             }
         }
     }
@@ -349,28 +343,28 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
      * Returns false and leaves the view untouched when it may not be dismissed.
      */
     override fun swipeDismiss(view: View): Boolean {
-        val s = (target as SwipeDismissBehavior<*>)
-        if (s.canSwipeDismissView(view)) {
+        val behavior = target as SwipeDismissBehavior<*>
+        if (behavior.canSwipeDismissView(view)) {
             val rtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            val direction: Int = s.swipeDirection
-            val ignoreDirection = (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && rtl)
+            val direction: Int = behavior.swipeDirection
+            val dismissToLeft = (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && rtl)
                     || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !rtl)
             // The view moves one full width off screen. The move is leftward for start-to-end in
             // RTL or end-to-start in LTR: width 300 gives -300.
-            val offset = if (ignoreDirection) -view.width else view.width
+            val offset = if (dismissToLeft) -view.width else view.width
 
             view.offsetLeftAndRight(offset)
             // The view is hidden before the listener runs.
             view.alpha = 0f
-            val dismissCallback: SwipeDismissBehavior.OnDismissListener? = s.listener
+            val dismissCallback: SwipeDismissBehavior.OnDismissListener? = behavior.listener
             dismissCallback?.onDismiss(view)
             return true
         }
         return false
     }
 
-    override fun onEvent(subscription: Subscription) {
-        (target as CompletionObserver).onEvent(subscription)
+    override fun onSubscribe(subscription: Subscription) {
+        (target as CompletionObserver).onSubscribe(subscription)
     }
 
     override fun onProfileInstallResult(code: Int, serializable: Serializable?) {
@@ -416,15 +410,15 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
         val found: MemoryValue? = if (cache != null) {
             synchronized(cache.lock) {
                 val entry = cache.strongCache.lru.map[key]
-                var b = if (entry != null) MemoryValue(entry.image, entry.extras) else null
-                if (b == null) {
+                var cacheValue = if (entry != null) MemoryValue(entry.image, entry.extras) else null
+                if (cacheValue == null) {
                     val weakCache = cache.weakCache
                     val list = weakCache.entries[key]
                     if (list != null) {
                         for (weakEntry in list) {
                             val image = weakEntry.imageRef.get()
-                            b = if (image != null) MemoryValue(image, weakEntry.extras) else null
-                            if (b != null) {
+                            cacheValue = if (image != null) MemoryValue(image, weakEntry.extras) else null
+                            if (cacheValue != null) {
                                 break
                             }
                         }
@@ -432,7 +426,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                     }
                 }
                 // Images that can't be shared are taken out of both caches.
-                if (b != null && !b.image.isShareable()) {
+                if (cacheValue != null && !cacheValue.image.isShareable()) {
                     // The same lock is already held, and JVM monitors are reentrant, so this
                     // doesn't block.
                     synchronized(cache.lock) {
@@ -447,7 +441,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                         cache.weakCache.entries.remove(key)
                     }
                 }
-                b
+                cacheValue
             }
         } else {
             null
@@ -483,63 +477,60 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
             // Dimensions are checked only for sampled images, or when a definite size is wanted
             // and precision isn't INEXACT.
             if (isSampled || (size != TargetSize.ORIGINAL && precision != SizePrecision.INEXACT)) {
-                val widthPx = value.width()
-                val heightPx = value.height()
-                val targetSize = if (value is BitmapImage) {
+                val srcWidth = value.width()
+                val srcHeight = value.height()
+                val maxSize = if (value is BitmapImage) {
                     Extras.requestExtra(request, ExtraKeys.maxBitmapSize) as TargetSize
                 } else {
                     TargetSize.ORIGINAL
                 }
                 // Each bound is the smaller of the requested size and the max bitmap size. A
                 // non-pixel dimension counts as unbounded (Int.MAX_VALUE).
-                val widthPx2 = minOf(
+                val dstWidth = minOf(
                     (size.width as? PixelDimension)?.px ?: Int.MAX_VALUE,
-                    (targetSize.width as? PixelDimension)?.px ?: Int.MAX_VALUE
+                    (maxSize.width as? PixelDimension)?.px ?: Int.MAX_VALUE
                 )
-                val heightPx2 = minOf(
+                val dstHeight = minOf(
                     (size.height as? PixelDimension)?.px ?: Int.MAX_VALUE,
-                    (targetSize.height as? PixelDimension)?.px ?: Int.MAX_VALUE
+                    (maxSize.height as? PixelDimension)?.px ?: Int.MAX_VALUE
                 )
 
-                val widthPercent = widthPx2.toDouble() / widthPx
-                val heightPercent = heightPx2.toDouble() / heightPx
+                val widthPercent = dstWidth.toDouble() / srcWidth
+                val heightPercent = dstHeight.toDouble() / srcHeight
                 // If either bound is unbounded, FIT is used whatever `scale` says.
-                val mode = if (widthPx2 != Int.MAX_VALUE && heightPx2 != Int.MAX_VALUE) scale else ScaleMode.FIT
+                val mode = if (dstWidth != Int.MAX_VALUE && dstHeight != Int.MAX_VALUE) scale else ScaleMode.FIT
                 var ratio = widthPercent
                 val diff: Int
-                // Ordinal 0 compares along the axis with the larger ratio, ordinal 1 along the
-                // smaller. For a 200x100 cached image and a 100x100 target, the ratios are 0.5 and
-                // 1.0. Ordinal 0 takes height, so diff is 0 and the image is kept. Ordinal 1 takes
-                // width, so diff is 100 and ratio is 0.5.
-                when (mode.ordinal) {
-                    0 -> {
+                // FILL compares along the axis with the larger ratio, FIT along the smaller. For a
+                // 200x100 cached image and a 100x100 target, the ratios are 0.5 and 1.0. FILL takes
+                // height, so diff is 0 and the image is kept. FIT takes width, so diff is 100 and
+                // ratio is 0.5.
+                when (mode) {
+                    ScaleMode.FILL -> {
                         if (widthPercent > heightPercent) {
-                            diff = kotlin.math.abs(widthPx2 - widthPx)
+                            diff = kotlin.math.abs(dstWidth - srcWidth)
                         } else {
-                            diff = kotlin.math.abs(heightPx2 - heightPx)
+                            diff = kotlin.math.abs(dstHeight - srcHeight)
                             ratio = heightPercent
                         }
                     }
-                    1 -> {
+                    ScaleMode.FIT -> {
                         if (widthPercent < heightPercent) {
-                            diff = kotlin.math.abs(widthPx2 - widthPx)
+                            diff = kotlin.math.abs(dstWidth - srcWidth)
                         } else {
-                            diff = kotlin.math.abs(heightPx2 - heightPx)
+                            diff = kotlin.math.abs(dstHeight - srcHeight)
                             ratio = heightPercent
                         }
                     }
-                    else -> throw NoWhenBranchMatchedException()
                 }
 
                 // A difference of at most one pixel is accepted, which absorbs rounding.
                 if (diff > 1) {
-                    when (precision.ordinal) {
-                        0 -> if (ratio != 1.0) return null
+                    when (precision) {
+                        SizePrecision.EXACT -> if (ratio != 1.0) return null
                         // Ratio at most 1 means the cached image is at least as large as needed on
-                        // that axis. In the 0.5 example, precision 1 keeps it and precision 0
-                        // rejects it.
-                        1 -> if (!(ratio <= 1.0)) return null
-                        else -> throw NoWhenBranchMatchedException()
+                        // that axis. In the 0.5 example, INEXACT keeps it and EXACT rejects it.
+                        SizePrecision.INEXACT -> if (!(ratio <= 1.0)) return null
                     }
                 }
             }
@@ -599,7 +590,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
         throw IOException("Canceled")
     }
 
-    override fun onComplete(obj: Any?) {
+    override fun onSuccess(value: Any?) {
         (target as CompletionObserver).onComplete()
     }
 
@@ -609,12 +600,12 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
     override fun get(): Any {
         when (kind) {
             0 -> {
-                val dbProvider = (target as LazyProvider).get() as AllowListDatabase
-                return StoreAdapter(dbProvider)
+                val database = (target as LazyProvider).get() as AllowListDatabase
+                return StoreAdapter(database)
             }
             else -> {
-                val prefsProvider = (target as PreferencesProvider).get() as SharedPreferences
-                return UserPreferences(prefsProvider)
+                val prefs = (target as PreferencesProvider).get() as SharedPreferences
+                return UserPreferences(prefs)
             }
         }
     }
@@ -636,20 +627,20 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
     fun computeCacheKey(request: LoadRequest, input: Any?, options: LoadOptions, listener: LoadListener): MemoryKey? {
         if (request.memoryPolicy != MemoryPolicy.DISABLED) {
             // 1. Use the cache key as is if it's provided.
-            val baseCacheKey = request.keyExtras
+            val keyExtras = request.keyExtras
             val cacheKey = request.cacheKey
-            if (cacheKey != null) return MemoryKey(cacheKey, baseCacheKey)
+            if (cacheKey != null) return MemoryKey(cacheKey, keyExtras)
 
             // 2. Compute the cache key.
-            val inputs = (target as ImageLoaderImpl).components.keyers
+            val keyers = (target as ImageLoaderImpl).components.keyers
             var mappedData: String? = null
 
             // Keyers are tried in list order. Those whose type doesn't match the input are
             // skipped, and the first non-null mapping wins.
-            for (i in inputs.indices) {
-                val pair = inputs[i]
-                val keyer = pair.first as UriKeyer
-                if ((pair.second as KClass<*>).isInstance(input)) {
+            for (i in keyers.indices) {
+                val pair = keyers[i]
+                val keyer = pair.first
+                if (pair.second.isInstance(input)) {
                     when (keyer.kind) {
                         0 -> {
                             val uri = input as ImageUri
@@ -678,7 +669,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                                 val path = Extras.filePath(uri)
                                 if (path != null) {
                                     val metadata = options.fileSystem.metadata(PathFactory.toPath(path))
-                                    "$uri-${metadata.lastModified as Long?}"
+                                    "$uri-${metadata.lastModified}"
                                 } else {
                                     null
                                 }
@@ -695,29 +686,28 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
 
             if (mappedData == null) return null
 
-            val extras = Extras.requestExtra(request, ExtraKeys.transformations) as List<*>
+            val transformations = Extras.requestExtra(request, ExtraKeys.transformations) as List<*>
             // With transformations, the requested size joins the key extras, so different sizes
             // never share an entry; getFromMemoryCache then compares it exactly.
-            val cacheContext = if (extras.isEmpty()) {
-                baseCacheKey
+            val cacheContext = if (transformations.isEmpty()) {
+                keyExtras
             } else {
-                val builder = baseCacheKey.toMutableMap()
+                val builder = keyExtras.toMutableMap()
                 builder["coil#size"] = options.size.toString()
                 builder
             }
 
-            val memoryKey = MemoryKey(mappedData, cacheContext)
-            return memoryKey
+            return MemoryKey(mappedData, cacheContext)
         }
 
         return null
 
     }
 
-    override fun j(v: View, insets: WindowInsetsWrapper, mPadding: m0_2): WindowInsetsWrapper {
-        val view = target as DockedToolbarLayout
-        val topSetting = view.g
-        val bottomSetting = view.h
+    override fun j(v: View, insets: WindowInsetsWrapper, padding: m0_2): WindowInsetsWrapper {
+        val toolbar = target as DockedToolbarLayout
+        val topSetting = toolbar.g
+        val bottomSetting = toolbar.h
         // When both settings are non-null and false, insets pass through and padding is left
         // alone.
         if (topSetting != null && bottomSetting != null && !topSetting && !bottomSetting) {
@@ -730,30 +720,30 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
         val bottom = sysBarsCompat.bottom
 
         val layoutParams = v.layoutParams
-        val shouldAddStatusBarInset = DockedToolbarLayout.a(view, layoutParams, Gravity.TOP) && view.g == null && view.fitsSystemWindows
+        val shouldAddStatusBarInset = DockedToolbarLayout.a(toolbar, layoutParams, Gravity.TOP) && toolbar.g == null && toolbar.fitsSystemWindows
         val statusBarInset = if (shouldAddStatusBarInset) top else 0
 
-        val shouldAddNavBarInset = DockedToolbarLayout.a(view, layoutParams, Gravity.BOTTOM) && view.h == null && view.fitsSystemWindows
+        val shouldAddNavBarInset = DockedToolbarLayout.a(toolbar, layoutParams, Gravity.BOTTOM) && toolbar.h == null && toolbar.fitsSystemWindows
         val navBarInset = if (shouldAddNavBarInset) bottom else 0
 
-        val placeOnBottom = view.h
+        val placeOnBottom = toolbar.h
         // A non-null setting overrides the gravity test: true applies the full inset and false
         // applies zero.
         val bottomInset = when {
             placeOnBottom != null -> if (placeOnBottom) bottom else 0
             else -> navBarInset
         }
-        val placeOnTop = view.g
+        val placeOnTop = toolbar.g
         val topInset = when {
             placeOnTop != null -> if (placeOnTop) top else 0
             else -> statusBarInset
         }
 
-        // Insets are added to the values held in mPadding, not to the view's current padding.
-        mPadding.b += topInset
-        mPadding.d += bottomInset
+        // Insets are added to the values held in padding, not to the view's current padding.
+        padding.b += topInset
+        padding.d += bottomInset
 
-        v.setPaddingRelative(mPadding.a, mPadding.b, mPadding.c, mPadding.d)
+        v.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
         return insets
 
     }
@@ -790,18 +780,18 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
                 return applied
             }
             else -> {
-                val cl = target as SheetDialog
-                val previous = cl.edgeCallback
+                val dialog = target as SheetDialog
+                val previous = dialog.edgeCallback
                 // The previous callback is removed first and the contains check prevents a second
                 // add, so only one edge callback stays registered.
                 if (previous != null) {
-                    cl.behavior.callbacks.remove(previous)
+                    dialog.behavior.callbacks.remove(previous)
                 }
-                val callback = EdgeCallback(cl.container, insets)
-                cl.edgeCallback = callback
-                callback.attachWindow(cl.window)
-                val callbacks = cl.behavior.callbacks
-                val current = cl.edgeCallback
+                val callback = EdgeCallback(dialog.container, insets)
+                dialog.edgeCallback = callback
+                callback.attachWindow(dialog.window)
+                val callbacks = dialog.behavior.callbacks
+                val current = dialog.edgeCallback
                 if (!callbacks.contains(current)) {
                     callbacks.add(current)
                 }
@@ -816,7 +806,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
      * duplicates. The activity must be non-null, or `!!` throws.
      */
     fun buildPermissionRequest(permissions: List<String>): PermissionRequest {
-        val needNorm: MutableSet<String> = LinkedHashSet<String>()
+        val normalPermissions: MutableSet<String> = LinkedHashSet<String>()
         val special: MutableSet<String> = LinkedHashSet<String>()
         val sdkVersion = Build.VERSION.SDK_INT
 
@@ -827,23 +817,23 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
             if (SpecialPermissions.ALL.contains(permission)) {
                 special.add(permission)
             } else {
-                needNorm.add(permission)
+                normalPermissions.add(permission)
             }
         }
 
         // On API 29, and on API 30 below target 30, background location is requested as a normal permission.
         if (special.contains(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-            if (sdkVersion == 29 || (sdkVersion == 30 && targetSdk < 30)) {
+            if (sdkVersion == Build.VERSION_CODES.Q || (sdkVersion == Build.VERSION_CODES.R && targetSdk < Build.VERSION_CODES.R)) {
                 special.remove(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                needNorm.add(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                normalPermissions.add(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             }
         }
 
         if (special.contains(android.Manifest.permission.POST_NOTIFICATIONS)) {
             // From API 33 with target 33 or higher, notifications are requested as a normal permission.
-            if (sdkVersion >= 33 && targetSdk >= 33) {
+            if (sdkVersion >= Build.VERSION_CODES.TIRAMISU && targetSdk >= Build.VERSION_CODES.TIRAMISU) {
                 special.remove(android.Manifest.permission.POST_NOTIFICATIONS)
-                needNorm.add(android.Manifest.permission.POST_NOTIFICATIONS)
+                normalPermissions.add(android.Manifest.permission.POST_NOTIFICATIONS)
             }
         }
 
@@ -854,7 +844,6 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
         req.deniedPermissions = mutableSetOf<String>()
         req.permanentDeniedPermissions = mutableSetOf<String>()
         req.tempDeniedPermissions = mutableSetOf<String>()
-        LinkedHashSet<String>()
         req.forwardedPermissions = mutableSetOf<String>()
         req.skippedPermissions = mutableSetOf<String>()
 
@@ -862,7 +851,7 @@ class MultiTaskDelegate : InstanceProvider, InsetsListener, ViewCommand, MapFunc
         req.activity = activity
 
         // Split into normal and special permissions
-        req.normalPermissions = needNorm
+        req.normalPermissions = normalPermissions
         req.specialPermissions = special
 
         return req

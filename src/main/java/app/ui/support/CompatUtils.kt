@@ -120,13 +120,13 @@ abstract class CompatUtils{
          * @return just a unit offset with a same direction
          */
         fun normalize(offset: Long): Long {
-            var float = unpackX(offset) * unpackX(offset)
-            float += unpackY(offset) * unpackY(offset)
-            float = Math.sqrt(float.toDouble()).toFloat()
+            var length = unpackX(offset) * unpackX(offset)
+            length += unpackY(offset) * unpackY(offset)
+            length = Math.sqrt(length.toDouble()).toFloat()
             // A zero-length or NaN vector fails this check and throws IllegalArgumentException.
             // For example, (3, 4) has length 5 and normalizes to (0.6, 0.8).
-            require(float > 0.0f) { "Can't get the direction of a 0-length vector" }
-            return divideOffset(offset, float)
+            require(length > 0.0f) { "Can't get the direction of a 0-length vector" }
+            return divideOffset(offset, length)
         }
 
         /**
@@ -433,7 +433,7 @@ abstract class CompatUtils{
 
             buffer.position(buffer.position() + 6)
 
-            var recordSize = -1L
+            var metaOffset = -1L
             // Each table record is 16 bytes: a tag, 4 skipped bytes, an unsigned 32-bit offset and
             // 4 more skipped bytes.
             for (i in 0 until tableCount) {
@@ -444,16 +444,16 @@ abstract class CompatUtils{
 
                 // 1835365473 is the tag "meta".
                 if (1835365473 == tag) {
-                    // Despite its name, recordSize holds the found table's offset from the buffer
-                    // start; -1 means no matching table.
-                    recordSize = offset
+                    // metaOffset holds the found table's offset from the buffer start; -1 means no
+                    // matching table.
+                    metaOffset = offset
                     break
                 }
             }
 
-            if (recordSize != -1L) {
-                // Moves to the absolute position recordSize, the start of the found table.
-                buffer.position(buffer.position() + (recordSize - buffer.position()).toInt())
+            if (metaOffset != -1L) {
+                // Moves to the absolute position metaOffset, the start of the found table.
+                buffer.position(buffer.position() + (metaOffset - buffer.position()).toInt())
                 buffer.position(buffer.position() + 12)
 
                 val mapCount = buffer.int.toLong() and 0xffffffffL
@@ -467,7 +467,7 @@ abstract class CompatUtils{
 
                     // 1164798569 and 1701669481 are the tags "Emji" and "emji".
                     if (tag == 1164798569 || tag == 1701669481) {
-                        buffer.position((dataOffset + recordSize).toInt())
+                        buffer.position((dataOffset + metaOffset).toInt())
                         val metadata =
                             Metadata()
 
@@ -476,14 +476,14 @@ abstract class CompatUtils{
                         buffer.order(ByteOrder.LITTLE_ENDIAN)
                         // Absolute get, so the position does not move; the value is relative to
                         // the current position.
-                        val stringTableOffset = buffer.getInt(buffer.position())
-                        val o = buffer.position().plus(stringTableOffset)
+                        val rootOffset = buffer.getInt(buffer.position())
+                        val offset = buffer.position() + rootOffset
 
                         metadata.buffer = buffer
-                        metadata.offset =  o
-                        // The int stored at o is subtracted from o to find tableOffset, and the
-                        // short there is the count.
-                        metadata.tableOffset = o - buffer.getInt(o)
+                        metadata.offset =  offset
+                        // The int stored at offset is subtracted from offset to find tableOffset,
+                        // and the short there is the count.
+                        metadata.tableOffset = offset - buffer.getInt(offset)
                         metadata.count = metadata.buffer.getShort(metadata.tableOffset)
                         return metadata
                     }
@@ -507,8 +507,7 @@ abstract class CompatUtils{
             Validate.notNull(element)
             Validate.notNull(clazz)
             // Namespace awareness is off so XPath can use plain element names without prefixes.
-            val dom2 = W3CDom().namespaceAware(false)
-            val dom = dom2
+            val dom = W3CDom().namespaceAware(false)
             return dom.sourceNodes(
                 dom.selectXpath(
                     xpath!!,
@@ -529,7 +528,7 @@ abstract class CompatUtils{
         /** Logs the prefix label, the padded body and the message text at the fine level. */
         fun logMessage(logger: Logger, message: Message, prefix: Prefix, body: String) {
             // The body is padded on the right to 22 characters; longer bodies are not cut.
-            logger.fine(prefix.label + " " + java.lang.String.format("%-22s", body) + ": " + message.text)
+            logger.fine(prefix.label + " " + "%-22s".format(body) + ": " + message.text)
         }
         fun SharedPreferences.booleanPreference(key: String?, defaultValue: Boolean): BooleanPreference {
             return  BooleanPreference(this, key, defaultValue)
@@ -609,7 +608,6 @@ abstract class CompatUtils{
                 .build()
         }
         fun Response.toResponseData(): NetworkResponse {
-            val statusCode = code
             val headerMap = LinkedHashMap<String, MutableList<String>>()
             for ((name, value) in headers) {
                 // Names are lowercased and repeated headers grouped in arrival order, so
@@ -624,7 +622,7 @@ abstract class CompatUtils{
             val responseBody =
                 if (source != null) NetworkResponseBody(source) else null
             return  NetworkResponse(
-                statusCode,
+                code,
                 sentRequestAtMillis,
                 receivedResponseAtMillis,
                 responseHeaders,
@@ -661,10 +659,10 @@ abstract class CompatUtils{
             return document.apply(block).outerHtml()
         }
         suspend fun transformBitmap(
-            interceptor: ExecuteResult,
+            result: ExecuteResult,
             request: LoadRequest,
             options: LoadOptions,
-            transformed: LoadListener,
+            listener: LoadListener,
         ): ExecuteResult {
             // The transformations list and the ALLOW_NON_BITMAP flag are cast without checks, so
             // both extras must be set with these types.
@@ -672,14 +670,14 @@ abstract class CompatUtils{
             val transformations =
                 Extras.requestExtra(request, ExtraKeys.transformations) as List<Transformation>
             if (transformations.isEmpty()) {
-                return interceptor
+                return result
             }
-            val imageResult = interceptor.image
+            val imageResult = result.image
             val bitmapImage = imageResult as? BitmapImage
             // A non-bitmap result passes through untouched unless the request allows converting
             // it.
             if ((bitmapImage == null) && !(Extras.requestExtra(request, ExtraKeys.allowNonBitmap) as Boolean)) {
-                return interceptor
+                return result
             }
             var bitmap: Bitmap
             // A bitmap with a null config is treated as ARGB_8888. Only configs in
@@ -711,9 +709,9 @@ abstract class CompatUtils{
             // Only the image changes; sampling, source and disk cache key are carried over.
             return ExecuteResult(
                 image = BitmapImage(bitmap),
-                isSampled = interceptor.isSampled,
-                dataSource = interceptor.dataSource,
-                diskCacheKey = interceptor.diskCacheKey,
+                isSampled = result.isSampled,
+                dataSource = result.dataSource,
+                diskCacheKey = result.diskCacheKey,
             )
         }
         fun getDisplayName(activity: FragmentActivity, uri: Uri): String? {
@@ -787,12 +785,12 @@ abstract class CompatUtils{
             return a.getColorStateList(index)
         }
         fun resolveColorStateFromHolder(
-            context: Context, attributes: u0_2, a: Int
+            context: Context, attributes: u0_2, index: Int
         ): ColorStateList? {
-            // Same lookup as resolveColorStateList, falling back to attributes.l(a).
+            // Same lookup as resolveColorStateList, falling back to attributes.l(index).
             val array = attributes.i as TypedArray
-            if (array.hasValue(a)) {
-                val resId: Int = array.getResourceId(a, 0)
+            if (array.hasValue(index)) {
+                val resId: Int = array.getResourceId(index, 0)
                 if (resId != 0) {
                     val value= ColorResources.getColorStateList(context, resId)
                     if (value != null) {
@@ -800,7 +798,7 @@ abstract class CompatUtils{
                     }
                 }
             }
-            return attributes.l(a)
+            return attributes.l(index)
         }
         fun Drawable.getTintColorStateList(): ColorStateList? {
             return when {
@@ -830,10 +828,10 @@ abstract class CompatUtils{
 
         @JvmStatic
         fun dotProduct(a: Long, b: Long): Float {
-            val fl = unpackX(a) * unpackX(b)
-            val f2 = unpackY(a) * unpackY(b)
+            val xProduct = unpackX(a) * unpackX(b)
+            val yProduct = unpackY(a) * unpackY(b)
             // Example: (1, 2) · (3, 4) = 3 + 8 = 11.
-            return fl + f2
+            return xProduct + yProduct
         }
 
         fun createRevealAnimator(
@@ -921,9 +919,7 @@ abstract class CompatUtils{
                 2 -> "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36"
                 3 -> "Mozilla/5.0 (Linux; Android 10; Pixel Build/QP1A.190711.019; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Mobile Safari/537.36"
                 // An empty custom agent is replaced by a single space.
-                4 -> customUserAgent.let { ua ->
-                    ua.ifEmpty { " " }
-                }
+                4 -> customUserAgent.ifEmpty { " " }
                 else -> throw UnsupportedOperationException("Unknown userAgentChoice: $choice")
             }
         }
@@ -943,13 +939,13 @@ abstract class CompatUtils{
         }
         @JvmStatic
         fun mapPoint(offset: Long, mapper: PointMapper): Long {
-            val outer = unpackX(offset)
-            val inner = unpackY(offset)
+            val x = unpackX(offset)
+            val y = unpackY(offset)
             // Overwrites the first two entries of mapper.points; mapPoints maps them in place in
             // that array.
             val values = mapper.points as FloatArray
-            values[0] = outer
-            values[1] = inner
+            values[0] = x
+            values[1] = y
             (mapper.matrix as Matrix).mapPoints(values)
 
             val packed = Offsets.pack(values[0], values[1])

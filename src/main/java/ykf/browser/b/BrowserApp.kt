@@ -71,8 +71,8 @@ class BrowserApp : Application() {
         tasks.TaskScheduler.INSTANCE.execute {
             val source = TaskCallable(6, factory).call() as HostsSource
             source.load().flatMap { Dispatcher(20, blocker, source, false).apply(it) as Single<*> }.subscribe(object : ResultObserver {
-                override fun onEvent(subscription: Subscription) {}
-                override fun onComplete(obj: Any?) {}
+                override fun onSubscribe(subscription: Subscription) {}
+                override fun onSuccess(value: Any?) {}
                 override fun onError(error: Throwable) {
                     Log.e("BrowserApp", "Hosts list not loaded", error)
                 }

@@ -61,8 +61,8 @@ class ActionHandler(private val activity: BrowserActivity) {
                 }
             BrowserAction.DOWNLOADS -> OfflinePagesProvider(app, activity.prefs, downloads,
                 ListPageReader(), ThemeProvider(), Logger()).create().subscribe(object : ResultObserver {
-                override fun onEvent(subscription: Subscription) {}
-                override fun onComplete(obj: Any?) = activity.load(obj.toString())
+                override fun onSubscribe(subscription: Subscription) {}
+                override fun onSuccess(value: Any?) = activity.load(value.toString())
                 override fun onError(error: Throwable) {
                     Log.e("Browser", "Downloads page failed", error)
                 }
