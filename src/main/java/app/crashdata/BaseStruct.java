@@ -3,12 +3,12 @@ package app.crashdata;
 import java.io.Serializable;
 
 /**
- * Base for structs read and written by tag through StructStream.
+ * Base for structs read and written by tag through StructCodec.
  */
 public abstract class BaseStruct implements Serializable {
-    public abstract void writeTo(final StructCodec res);
+    public abstract void writeTo(final StructCodec stream);
 
-    public abstract void readFrom(final StructCodec res);
+    public abstract void readFrom(final StructCodec stream);
 
     public abstract void appendTo(final StringBuilder sb, final int index);
 

@@ -2,7 +2,6 @@ package app.crashdata;
 
 import android.content.Context;
 
-import java.text.SimpleDateFormat;
 import java.util.concurrent.Executors;
 
 public abstract class BuglyLogger {
@@ -12,28 +11,17 @@ public abstract class BuglyLogger {
 
     public static Context appContext;
 
-    static {
-        try {
-            new SimpleDateFormat("MM-dd HH:mm:ss");
-        } catch (Throwable throwable) {
-                throwable.getCause();
-        }
-    }
-
     public static synchronized void init(Context context) {
         
         // Runs once. Later calls, and calls with a null context, do nothing. initialized is set
         // even when setup throws, so a failed setup is not retried.
         if(!initialized && context != null) {
             try {
-                String logPath = null;
                 Executors.newSingleThreadExecutor();
                 logBuffer = new StringBuilder(0);
                 appContext = context;
-                String logDir = AppInfoManager.getInstance(context).processName;
-                logPath = appContext.getFilesDir().getPath();
-
-                android.os.Process.myPid();
+                AppInfoManager.getInstance(context);
+                appContext.getFilesDir();
             } catch (Throwable ignore) {}
             initialized = true;
         }

@@ -20,9 +20,7 @@ public final class ByteBlobStruct extends BaseStruct implements Cloneable {
         this.type = stream.readByte(this.type, 0, true);
         this.label = stream.readString(1, true);
         if (defaultPayload == null) {
-            byte[] initial = new byte[1];
-            defaultPayload = initial;
-            initial[0] = 0;
+            defaultPayload = new byte[1];
         }
         this.payload = stream.readBytes(2, false);
     }

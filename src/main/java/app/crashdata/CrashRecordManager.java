@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The crash records in t_cr and their upload. A TimestampedItem stands for one row: tag is the
- * _id, expireTime the crash time, enabled the last upload's success, retryCount the uploads so far
+ * The crash records in t_cr and their upload. A TimestampedItem stands for one row: id is the
+ * _id, crashTime the crash time, uploaded the last upload's success, uploadCount the uploads so far
  * and locked the _lk column. CrashStorage is the instance a crash module holds.
  */
 public class CrashRecordManager {
@@ -39,10 +39,10 @@ public class CrashRecordManager {
         Cursor cursor = db().query("t_cr", new String[]{"_id", "_tm", "_up", "_cnt", "_lk"}, null, null, null, null, null);
         while (cursor.moveToNext()) {
             TimestampedItem info = new TimestampedItem();
-            info.tag = cursor.getString(0);
-            info.expireTime = cursor.getLong(1);
-            info.enabled = cursor.getInt(2) != 0;
-            info.retryCount = cursor.getInt(3);
+            info.id = cursor.getString(0);
+            info.crashTime = cursor.getLong(1);
+            info.uploaded = cursor.getInt(2) != 0;
+            info.uploadCount = cursor.getInt(3);
             info.locked = cursor.getInt(4) != 0;
             infos.add(info);
         }
@@ -54,7 +54,7 @@ public class CrashRecordManager {
     public static ArrayList<TimestampedItem> findInvalidRecords(ArrayList<TimestampedItem> infos) {
         ArrayList<TimestampedItem> invalid = new ArrayList<>();
         for (TimestampedItem info : infos) {
-            if (info.expireTime <= 0) {
+            if (info.crashTime <= 0) {
                 invalid.add(info);
             }
         }
@@ -65,7 +65,7 @@ public class CrashRecordManager {
         ArrayList<CrashDetailBean> beans = new ArrayList<>();
         for (TimestampedItem info : infos) {
             Cursor cursor = db().query("t_cr", new String[]{"_id", "_tm", "_tp", "_ci", "_ver", "_up", "_cnt"},
-                    "_id = ?", new String[]{info.tag}, null, null, null);
+                    "_id = ?", new String[]{info.id}, null, null, null);
             if (cursor.moveToFirst()) {
                 CrashDetailBean bean = new CrashDetailBean();
                 bean.g = cursor.getLong(0);
@@ -84,7 +84,7 @@ public class CrashRecordManager {
 
     public static void deleteRecords(ArrayList<TimestampedItem> infos) {
         for (TimestampedItem info : infos) {
-            db().delete("t_cr", "_id = ?", new String[]{info.tag});
+            db().delete("t_cr", "_id = ?", new String[]{info.id});
         }
     }
 
@@ -105,7 +105,7 @@ public class CrashRecordManager {
     }
 
     /**
-     * Stand-in for the crash-report server, which cannot be reached: the beans are sent as one
+     * The crash-report server cannot be reached, so the beans are written as one
      * ReportListStruct in StructCodec form to a new file in files/crash_uploads, and the outcome
      * goes to an UploadResultCallback. The last two flags have no effect here.
      */

@@ -7,9 +7,9 @@ public abstract class DbExecutorHolder {
      * One shared SlaRecorder, created once when the class initializes; being final, it is never
      * replaced.
      */
-    public static final SlaRecorder dbExecutor;
+    public static final SlaRecorder slaRecorder;
 
     static {
-        dbExecutor = new SlaRecorder(17);
+        slaRecorder = new SlaRecorder(17);
     }
 }

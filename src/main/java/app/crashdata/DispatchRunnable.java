@@ -27,7 +27,6 @@ import app.util.ValueConsumer;
 import com.tencent.bugly.proguard.aq;
 
 import java.lang.reflect.Method;
-import java.util.Locale;
 
 /**
  * One Runnable for several unrelated jobs. type picks the job and fixes how target and argument
@@ -50,20 +49,18 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Here target comes before argument, and the boolean is ignored.
      */
-    public DispatchRunnable(int i, Object obj, Object obj2, boolean audio) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DispatchRunnable(int type, Object target, Object argument, boolean ignored) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
 
     @Override
     public final void run() {
-        int type = this.type;
         if (type == 0) {
             try {
                 aq.e.getClass();
-                Locale locale = Locale.US;
 
                 // Type 0 registers aq.e under the target's lock, with the named broadcast
                 // permission. Failures are only printed.
@@ -84,8 +81,8 @@ public final class DispatchRunnable implements Runnable {
                         // queue.
                         try {
                             ((Runnable)this.target).run();
-                        } catch (Throwable th2) {
-                            ExceptionHandlers.handle(EmptyCoroutineContext.INSTANCE, th2);
+                        } catch (Throwable e) {
+                            ExceptionHandlers.handle(EmptyCoroutineContext.INSTANCE, e);
                         }
                         Runnable next = ((BoundedDispatcher)this.argument).nextTask();
                         if (next == null) {
@@ -97,29 +94,28 @@ public final class DispatchRunnable implements Runnable {
                         // every task. When it needs a dispatch, this runnable is handed back to it
                         // and the loop exits.
                         if (i >= 16) {
-                            BoundedDispatcher from = (BoundedDispatcher)this.argument;
-                            TaskDispatcher dispatcher = from.dispatcher;
+                            BoundedDispatcher pool = (BoundedDispatcher)this.argument;
+                            TaskDispatcher dispatcher = pool.dispatcher;
                             boolean needed;
                             try {
-                                needed = dispatcher.needsDispatch(from);
-                            } catch (Throwable th3) {
-                                throw new DispatchFailure(th3, dispatcher, from);
+                                needed = dispatcher.needsDispatch(pool);
+                            } catch (Throwable e) {
+                                throw new DispatchFailure(e, dispatcher, pool);
                             }
                             if (needed) {
-                                BoundedDispatcher pool = (BoundedDispatcher)this.argument;
                                 DispatchUtil.dispatchSafely(pool.dispatcher, pool, this);
                                 return;
                             }
                         }
                     }
-                } catch (Throwable th4) {
+                } catch (Throwable e) {
                     // A throwable escaping the loop lowers the running-worker count under
                     // workerLock before it is rethrown, so the count keeps matching live workers.
                     BoundedDispatcher pool = (BoundedDispatcher)this.argument;
                     synchronized (pool.workerLock) {
                         BoundedDispatcher.runningWorkers.decrementAndGet(pool);
                     }
-                    throw sneakyThrow(th4);
+                    throw sneakyThrow(e);
                 }
             } else if (type != 2) {
                 // Types 2 to 8: 2 sets the current activity, 3 unregisters the callbacks, 4 stops
@@ -148,9 +144,9 @@ public final class DispatchRunnable implements Runnable {
                                             // delivery.
                                             Request request = (Request)this.target;
                                             ResponseCallback callback = request.callback;
-                                            Response respond = ((RequestExecutor)this.argument).execute(request);
+                                            Response response = ((RequestExecutor)this.argument).execute(request);
                                             callback.getClass();
-                                            ResultDelivery.deliver(callback, respond);
+                                            ResultDelivery.deliver(callback, response);
                                         }
                                     } else {
                                         ((ValueConsumer)this.target).accept(this.argument);
@@ -166,30 +162,28 @@ public final class DispatchRunnable implements Runnable {
                                 ((ListenerHolder)this.argument).listener.onEvent((Event)this.target);
                             }
                         } else {
-                            TaskEvent clz = (TaskEvent)this.target;
-                            ((TaskHandler)this.argument).handle(clz);
+                            TaskEvent event = (TaskEvent)this.target;
+                            ((TaskHandler)this.argument).handle(event);
                         }
                     } else {
                         try {
                             // Prefers the stop method that takes a reason string and falls back to
                             // the two-argument one when that is null.
                             Method method = RecreateHelper.stopWithReasonMethod;
-                            Object target = this.target;
-                            Object argument = this.argument;
                             if (method != null) {
-                                method.invoke(target, argument, Boolean.FALSE, "AppCompat recreation");
+                                method.invoke(this.target, this.argument, Boolean.FALSE, "AppCompat recreation");
                             } else {
-                                RecreateHelper.stopMethod.invoke(target, argument, Boolean.FALSE);
+                                RecreateHelper.stopMethod.invoke(this.target, this.argument, Boolean.FALSE);
                             }
-                        } catch (RuntimeException e2) {
+                        } catch (RuntimeException e) {
                             // Only a plain RuntimeException whose message starts with "Unable to
                             // stop" is rethrown. Other RuntimeExceptions are swallowed silently,
                             // and other throwables are only logged.
-                            if (e2.getClass() == RuntimeException.class && e2.getMessage() != null && e2.getMessage().startsWith("Unable to stop")) {
-                                throw e2;
+                            if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                                throw e;
                             }
-                        } catch (Throwable th) {
-                            Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th);
+                        } catch (Throwable e) {
+                            Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
                         }
                     }
                 } else {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 import com.tencent.bugly.crashreport.crash.CrashDetailBean;
@@ -44,10 +45,10 @@ public final class LocalCrashTask extends Thread {
                         // Reads up to 1000 key/value records and skips entries with a null value.
                         // If the read fails, storedValues stays null and the device step is
                         // skipped.
-                        ArrayList records = dbManager.queryRecords(1000);
+                        ArrayList<DbRecord> records = dbManager.queryRecords(1000);
                         if (records != null) {
                             storedValues = new HashMap<>();
-                            for (DbRecord record : (ArrayList<DbRecord>) records) {
+                            for (DbRecord record : records) {
                                 if (record.value != null) {
                                     storedValues.put(record.key, record.value);
                                 }
@@ -61,7 +62,7 @@ public final class LocalCrashTask extends Thread {
                         byte[] device = storedValues.get("device");
                         byte[] gateway = storedValues.get("gateway");
                         if (device != null) {
-                            ClientInfo clientInfo = ClientInfo.getInstance((Context) ((StrategyManager) owner).context);
+                            ClientInfo clientInfo = ClientInfo.getInstance(((StrategyManager) owner).context);
                             String deviceId = new String(device);
                             // The deviceId is written while holding the ClientInfo instance
                             // monitor, so readers that lock the same instance see the new value.
@@ -72,7 +73,7 @@ public final class LocalCrashTask extends Thread {
 
                         if (gateway != null) {
                             // the gateway value is decoded but not kept
-                            ClientInfo clientInfo = ClientInfo.getInstance((Context) ((StrategyManager) owner).context);
+                            ClientInfo clientInfo = ClientInfo.getInstance(((StrategyManager) owner).context);
                             new String(gateway);
                             synchronized (clientInfo) {
                             }
@@ -81,15 +82,15 @@ public final class LocalCrashTask extends Thread {
                     StrategyBean strategyBean = null;
                     // Only the first record of type 2 is used. With no records, or empty data, the
                     // strategy becomes null.
-                    ArrayList strategyRecords = DbManager.getInstance().queryRecordsByType(2);
+                    ArrayList<DbRecord> strategyRecords = DbManager.getInstance().queryRecordsByType(2);
                     if (strategyRecords != null && strategyRecords.size() > 0) {
-                        byte[] strategyData = ((DbRecord) strategyRecords.get(0)).value;
+                        byte[] strategyData = strategyRecords.get(0).value;
                         if (strategyData != null) {
-                            strategyBean = (StrategyBean) SdkUtils.unmarshall(strategyData, StrategyBean.CREATOR);
+                            strategyBean = SdkUtils.unmarshall(strategyData, StrategyBean.CREATOR);
                         }
                     }
                     ((StrategyManager) owner).strategy = strategyBean;
-                    StrategyBean loaded = (StrategyBean) ((StrategyManager) owner).strategy;
+                    StrategyBean loaded = ((StrategyManager) owner).strategy;
                     if (loaded != null) {
                         loaded.s = StrategyBean.z;
                         loaded.t = StrategyBean.A;
@@ -99,7 +100,7 @@ public final class LocalCrashTask extends Thread {
                 }
                 // This runs even when loading threw, so listeners are always notified, possibly
                 // with null.
-                StrategyBean strategy = (StrategyBean) ((StrategyManager) owner).strategy;
+                StrategyBean strategy = ((StrategyManager) owner).strategy;
                 UploadMonitor monitor = SdkUtils.uploadMonitor;
                 if (monitor != null) {
                     monitor.onStrategyLoaded();
@@ -120,7 +121,7 @@ public final class LocalCrashTask extends Thread {
                         SdkUtils.reportLimit = limit;
                     }
                 }
-                Iterator<StrategyListener> listeners = ((ArrayList<StrategyListener>) ((StrategyManager) owner).listeners).iterator();
+                Iterator<StrategyListener> listeners = ((StrategyManager) owner).listeners.iterator();
                 while (listeners.hasNext()) {
                     StrategyListener next = listeners.next();
                     // Each listener has its own try, so one that throws does not stop the others.
@@ -172,7 +173,6 @@ public final class LocalCrashTask extends Thread {
                                         slaRecord.uuid = cursor.getString(cursor.getColumnIndex("_id"));
                                         slaRecord.time = cursor.getLong(cursor.getColumnIndex("_tm"));
                                         slaRecord.data = cursor.getString(cursor.getColumnIndex("_dt"));
-                                        slaRecord.toString();
                                         slaRecords.add(slaRecord);
                                     }
                                 } catch (Throwable e) {
@@ -186,14 +186,13 @@ public final class LocalCrashTask extends Thread {
                             slaRecords = null;
                         }
                         if (slaRecords != null && !slaRecords.isEmpty()) {
-                            slaRecords.size();
                             Iterator<SlaRecord> slaIterator = slaRecords.iterator();
                             ArrayList<SlaRecord> expiredSla = new ArrayList<>();
                             while (slaIterator.hasNext()) {
                                 SlaRecord slaRecord = slaIterator.next();
-                                // 604800000 ms is 7 days, counted back from today's start rather than
-                                // from now. Older records are deleted, and the rest are saved again.
-                                if (slaRecord.time < SdkUtils.todayStart() - 604800000L) {
+                                // The week is counted back from today's start rather than from now.
+                                // Older records are deleted, and the rest are saved again.
+                                if (slaRecord.time < SdkUtils.todayStart() - DateUtils.WEEK_IN_MILLIS) {
                                     expiredSla.add(slaRecord);
                                     slaIterator.remove();
                                 }
@@ -210,7 +209,6 @@ public final class LocalCrashTask extends Thread {
 
                         ArrayList<CrashDetailBean> uploadList = null;
                         ArrayList<CrashDetailBean> crashes = null;
-                        int maxCount = CrashRecordManager.maxUploadCount;
                         StrategyBean currentStrategy = StrategyManager.getInstance().getStrategy();
                         // Crash cleanup and upload happen only when a strategy is loaded and its h
                         // flag is set. Otherwise crashes stays null and nothing is uploaded.
@@ -218,7 +216,6 @@ public final class LocalCrashTask extends Thread {
                             long currentTimeMillis = System.currentTimeMillis();
                             long todayStart = SdkUtils.todayStart();
                             ArrayList<TimestampedItem> recordInfos = CrashRecordManager.loadRecordInfos();
-                            recordInfos.size();
                             if (recordInfos.size() > 0) {
                                 ArrayList toDelete = new ArrayList();
                                 ArrayList<TimestampedItem> expired = new ArrayList<TimestampedItem>();
@@ -230,44 +227,43 @@ public final class LocalCrashTask extends Thread {
                                 Iterator<TimestampedItem> it = recordInfos.iterator();
                                 while (it.hasNext()) {
                                     TimestampedItem next = it.next();
-                                    // Rules, using 7 days before today's start and 24 hours (86400000
-                                    // ms) before now. Older than 7 days: expired and deleted. Enabled
-                                    // and newer than 24 hours: dropped from this pass but kept in
-                                    // storage. Enabled, older and not locked: deleted. Enabled, older
-                                    // and locked: stays for upload. Not enabled with retryCount of 3
-                                    // or more and older than 24 hours: deleted. Everything else stays
+                                    // Rules, using 7 days before today's start and 24 hours before
+                                    // now. Older than 7 days: expired and deleted. Uploaded and newer
+                                    // than 24 hours: dropped from this pass but kept in storage.
+                                    // Uploaded, older and not locked: deleted. Uploaded, older and
+                                    // locked: stays for upload. Not uploaded with uploadCount of 3 or
+                                    // more and older than 24 hours: deleted. Everything else stays
                                     // for upload.
-                                    if (next.expireTime < todayStart - 604800000) {
+                                    if (next.crashTime < todayStart - DateUtils.WEEK_IN_MILLIS) {
                                         expired.add(next);
                                         it.remove();
                                         toDelete.add(next);
-                                    } else if (next.enabled) {
-                                        if (next.expireTime >= currentTimeMillis - 86400000) {
+                                    } else if (next.uploaded) {
+                                        if (next.crashTime >= currentTimeMillis - DateUtils.DAY_IN_MILLIS) {
                                             it.remove();
                                         } else if (!next.locked) {
                                             it.remove();
                                             toDelete.add(next);
                                         }
-                                    } else if (next.retryCount >= 3 && next.expireTime < currentTimeMillis - 86400000) {
+                                    } else if (next.uploadCount >= 3 && next.crashTime < currentTimeMillis - DateUtils.DAY_IN_MILLIS) {
                                         it.remove();
                                         toDelete.add(next);
                                     }
                                 }
                                 // Expired details are loaded before deleteRecords runs, so the ones
                                 // with an upload id can still be saved with an "expired" status.
-                                ArrayList expiredCrashes = CrashRecordManager.loadCrashDetails(expired);
+                                ArrayList<CrashDetailBean> expiredCrashes = CrashRecordManager.loadCrashDetails(expired);
                                 if (expiredCrashes != null && !expiredCrashes.isEmpty()) {
                                     ArrayList statuses = new ArrayList();
-                                    Iterator expiredIterator = expiredCrashes.iterator();
+                                    Iterator<CrashDetailBean> expiredIterator = expiredCrashes.iterator();
                                     while (expiredIterator.hasNext()) {
-                                        CrashDetailBean expiredCrash = (CrashDetailBean) expiredIterator.next();
-                                        String uploadId = (String) CrashRecordManager.uploadIdMap.get(expiredCrash.h);
+                                        CrashDetailBean expiredCrash = expiredIterator.next();
+                                        String uploadId = CrashRecordManager.uploadIdMap.get(expiredCrash.h);
                                         if (!TextUtils.isEmpty(uploadId)) {
-                                            String crashId = expiredCrash.i;
-                                            statuses.add(new UploadRecord(crashId, uploadId, expiredCrash.x, false, 0L, "expired", null));
+                                            statuses.add(new UploadRecord(expiredCrash.i, uploadId, expiredCrash.x, false, 0L, "expired", null));
                                         }
                                     }
-                                    DbExecutorHolder.dbExecutor.insertRecords(statuses);
+                                    DbExecutorHolder.slaRecorder.insertRecords(statuses);
                                 }
                                 if (toDelete.size() > 0) {
                                     CrashRecordManager.deleteRecords(toDelete);
@@ -290,36 +286,31 @@ public final class LocalCrashTask extends Thread {
                                 if (mismatched.size() > 0) {
                                     // delete the stored crashes that do not match the current client
                                     try {
-                                        if (mismatched.size() != 0) {
-                                            StringBuilder where = new StringBuilder();
-                                            for (CrashDetailBean stale : mismatched) {
-                                                where.append(" or _id = ");
-                                                where.append(stale.g);
-                                            }
-                                            String clause = where.toString();
-                                            // Every term starts with " or ", which is 4 characters.
-                                            // For ids 5 and 9 this gives "_id = 5 or _id = 9".
-                                            String selection = clause.length() > 0 ? clause.substring(4) : clause;
-                                            where.setLength(0);
-                                            DbManager.getInstance().delete("t_cr", selection);
+                                        StringBuilder where = new StringBuilder();
+                                        for (CrashDetailBean stale : mismatched) {
+                                            where.append(" or _id = ");
+                                            where.append(stale.g);
                                         }
+                                        String clause = where.toString();
+                                        // Every term starts with " or ", which is 4 characters.
+                                        // For ids 5 and 9 this gives "_id = 5 or _id = 9".
+                                        String selection = clause.length() > 0 ? clause.substring(4) : clause;
+                                        DbManager.getInstance().delete("t_cr", selection);
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         }
-                        ArrayList pending = crashes;
-                        if (pending != null && crashes.size() > 0) {
-                            crashes.size();
+                        if (crashes != null && crashes.size() > 0) {
                             int size = crashes.size();
                             // With more than 20 crashes, the list is sorted in place and the last 20
                             // are taken in reverse order. For example, with 25 crashes that is indexes
                             // 24 down to 5. With 20 or fewer, all are uploaded in loaded order.
-                            if (((long) size) > 20) {
+                            if (size > 20) {
                                 uploadList = new ArrayList<CrashDetailBean>();
                                 Collections.sort(crashes);
-                                for (int index = 0; ((long) index) < 20; index++) {
+                                for (int index = 0; index < 20; index++) {
                                     uploadList.add(crashes.get((size - 1) - index));
                                 }
                             } else {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -72,7 +71,7 @@ public final class MarkerOverlay implements Provider {
 
     /**
      * Reveal layout. setWillNotDraw(false) lets a ViewGroup run its own drawing. A paint color of
-     * 0 has zero alpha, so no overlay is drawn until setColor2 sets one.
+     * 0 has zero alpha, so no overlay is drawn until setOverlayColor sets one.
      */
     public MarkerOverlay(RevealHost revealHost) {
         this.owner = (ViewGroup) revealHost;
@@ -80,8 +79,6 @@ public final class MarkerOverlay implements Provider {
         this.view = view;
         view.setWillNotDraw(false);
 
-        new Path();
-        new Paint(7);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ((Paint)this.paint).setColor(0);
 
@@ -91,11 +88,7 @@ public final class MarkerOverlay implements Provider {
      * Only reads instance, so the result is null until something assigns it.
      */
     public static synchronized MarkerOverlay getInstance() {
-        MarkerOverlay markerOverlay;
-        synchronized (MarkerOverlay.class) {
-            markerOverlay = instance;
-        }
-        return markerOverlay;
+        return instance;
     }
 
     /**
@@ -112,35 +105,35 @@ public final class MarkerOverlay implements Provider {
             }
         }
         this.owner = context;
-        SettingsManager landSettings = SettingsManager.getInstance();
-        TaskQueue taskQue = TaskQueue.getInstance();
+        SettingsManager settings = SettingsManager.getInstance();
+        TaskQueue queue = TaskQueue.getInstance();
         CrashConfig.init();
-        CrashStorage crashStorage = new CrashStorage(context, taskQue, landSettings);
+        CrashStorage crashStorage = new CrashStorage(context, queue, settings);
         this.view = crashStorage;
-        AppInfoManager settings = AppInfoManager.getInstance(context);
-        this.paint = new CrashCatcher(context, crashStorage, landSettings, settings);
+        AppInfoManager appInfo = AppInfoManager.getInstance(context);
+        this.paint = new CrashCatcher(context, crashStorage, settings, appInfo);
 
         // The native handler is created once under the class lock and shared. Later constructions
         // reuse it with its first arguments.
         synchronized (NativeCrashHandler.class) {
             if (NativeCrashHandler.i == null) {
-                NativeCrashHandler.i = new NativeCrashHandler(context, settings, scheduler, (CrashStorage)this.view);
+                NativeCrashHandler.i = new NativeCrashHandler(context, appInfo, scheduler, crashStorage);
             }
             handler = NativeCrashHandler.i;
         }
         this.position = handler;
-        settings.nativeCrashHandler = handler;
+        appInfo.nativeCrashHandler = handler;
 
         // The watcher is created only if absent, so later constructions reuse the first one and
         // its arguments.
         if (CrashWatcher.instance == null) {
-            CrashWatcher.instance = new CrashWatcher(context, settings, scheduler ,(CrashStorage)this.view); 
+            CrashWatcher.instance = new CrashWatcher(context, appInfo, scheduler ,crashStorage); 
         }
         this.drawable = CrashWatcher.instance;
     }
 
 
-    public void draw2(Canvas canvas) {
+    public void draw(Canvas canvas) {
         RevealState position = (RevealState) this.position;
         // A null position or a radius of Float.MAX_VALUE means fully revealed. setPosition stores
         // that marker once the radius reaches the corner distance.
@@ -161,15 +154,15 @@ public final class MarkerOverlay implements Provider {
             }
         }
         Drawable drawable = (Drawable) this.drawable;
-        if (drawable != null && ((RevealState) this.position) != null) {
+        if (drawable != null && this.position != null) {
             Rect bounds = drawable.getBounds();
             // Centers the drawable on the reveal center. For 40x40 bounds at center (100,200) the
             // shift is (80,180), and it is undone afterwards so later drawing is not offset.
-            float f = ((RevealState) this.position).centerX - (bounds.width() / 2.0f); 
-            float f2 = ((RevealState) this.position).centerY - (bounds.height() / 2.0f); 
-            canvas.translate(f, f2);
-            ((Drawable) this.drawable).draw(canvas);
-            canvas.translate(-f, -f2); 
+            float dx = ((RevealState) this.position).centerX - (bounds.width() / 2.0f); 
+            float dy = ((RevealState) this.position).centerY - (bounds.height() / 2.0f); 
+            canvas.translate(dx, dy);
+            drawable.draw(canvas);
+            canvas.translate(-dx, -dy); 
         }
     }
 
@@ -184,20 +177,17 @@ public final class MarkerOverlay implements Provider {
         // Swaps the full-reveal marker for the maxCornerDistance value, so callers get a finite
         // radius.
         if (copy.radius == Float.MAX_VALUE) {
-            float f = copy.centerX;
-            float f2 = copy.centerY;
             View view = (View) this.view;
-            copy.radius = GeometryUtil.maxCornerDistance(f, f2, view.getWidth(), view.getHeight());
+            copy.radius = GeometryUtil.maxCornerDistance(copy.centerX, copy.centerY, view.getWidth(), view.getHeight());
         }
         return copy;
     }
 
 
-    public boolean isPositioned() {
+    public boolean isOpaque() {
         RevealHost host = (RevealHost)this.owner;
-        // 3.4028235E38f is Float.MAX_VALUE. True only when the content is opaque and the reveal is
-        // absent or full.
-        return (!host.isContentOpaque() ? 0 : 1) != 0 && ((((RevealState)this.position) == null || ((RevealState)this.position).radius == 3.4028235E38f) ? 1 : 0) != 0;
+        // True only when the content is opaque and the reveal is absent or full.
+        return host.isContentOpaque() && (this.position == null || ((RevealState) this.position).radius == Float.MAX_VALUE);
     }
 
     public void setDrawable(Drawable drawable) {
@@ -205,8 +195,8 @@ public final class MarkerOverlay implements Provider {
         ((View) this.view).invalidate();
     }
 
-    public void setColor2(int i) {
-        ((Paint) this.paint).setColor(i);
+    public void setOverlayColor(int color) {
+        ((Paint) this.paint).setColor(color);
         ((View) this.view).invalidate();
     }
 
@@ -215,16 +205,13 @@ public final class MarkerOverlay implements Provider {
         View view = (View) this.view;
         if (state == null) {
             this.position = null;
-        } else if (((RevealState) this.position) == null) {
+        } else if (this.position == null) {
             this.position = new RevealState(state);
         } else {
             RevealState current = (RevealState) this.position;
-            float f = state.centerX;
-            float f2 = state.centerY;
-            float f3 = state.radius;
-            current.centerX = f;
-            current.centerY = f2;
-            current.radius = f3;
+            current.centerX = state.centerX;
+            current.centerY = state.centerY;
+            current.radius = state.radius;
         }
         if (state != null) {
             // A radius within 1e-4 of maxCornerDistance counts as full and is stored as

@@ -17,9 +17,8 @@ public final class ReportListStruct extends BaseStruct implements Cloneable {
         // The one-element template list is built on first read. Tag 0 is required, and writeTo
         // always writes it.
         if (defaultReports == null) {
-            ArrayList templates = new ArrayList();
-            defaultReports = templates;
-            templates.add(new ReportConfigStruct());
+            defaultReports = new ArrayList();
+            defaultReports.add(new ReportConfigStruct());
         }
         this.reports = (ArrayList) stream.read(defaultReports, 0, true);
     }

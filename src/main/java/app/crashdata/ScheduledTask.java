@@ -4,9 +4,9 @@ public final class ScheduledTask implements Runnable {
     public final int    action;
     public final PeriodicUploader owner;
 
-    public ScheduledTask(PeriodicUploader that, int action) {
+    public ScheduledTask(PeriodicUploader owner, int action) {
         this.action = action;
-        this.owner = that;
+        this.owner = owner;
     }
 
 
@@ -23,27 +23,27 @@ public final class ScheduledTask implements Runnable {
             }
             case 1: {
                 long current = System.currentTimeMillis();
-                PeriodicUploader that = this.owner;
-                if (current < that.nextUploadTime) {
+                PeriodicUploader uploader = this.owner;
+                if (current < uploader.nextUploadTime) {
 
                     TaskScheduler scheduler = TaskScheduler.getInstance();
-                    ScheduledTask task = new ScheduledTask(that, 1);
+                    ScheduledTask task = new ScheduledTask(uploader, 1);
                     // When it runs too early, the task re-posts for the time left plus 5 s, e.g.
                     // 10000 ms left gives a 15000 ms delay.
-                    scheduler.postDelayed(task, (that.nextUploadTime - current) + 5000L);
+                    scheduler.postDelayed(task, (uploader.nextUploadTime - current) + 5000L);
                 } else {
-                    that.upload(3, false);
-                    that.scheduleNext();
+                    uploader.upload(3, false);
+                    uploader.scheduleNext();
                 }
                 return;
             }
 
             default: {
-                PeriodicUploader that = this.owner;
-                that.refresh();
+                PeriodicUploader uploader = this.owner;
+                uploader.refresh();
                 // 21600000 ms is 6 hours, so the refresh repeats every 6 hours while the scheduler
                 // accepts posts.
-                TaskScheduler.getInstance().postDelayed(new ScheduledTask(that, 2), 21600000L);
+                TaskScheduler.getInstance().postDelayed(new ScheduledTask(uploader, 2), 21600000L);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package app.crashdata;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 public final class SdkUtils {
     public static UploadMonitor uploadMonitor;
     /** Milliseconds between periodic uploads. */
-    public static long reportInterval = 3600000L;
+    public static long reportInterval = DateUtils.HOUR_IN_MILLIS;
     public static int reportCount;
     public static long reportLimit;
 

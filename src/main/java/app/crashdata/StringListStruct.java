@@ -23,9 +23,8 @@ public final class StringListStruct extends BaseStruct implements Cloneable {
         // The one-element list is built once, on first read, and shared as the prototype passed to
         // read for tag 1, so it must not be modified.
         if (defaultItems == null) {
-            ArrayList initial = new ArrayList();
-            defaultItems = initial;
-            initial.add("");
+            defaultItems = new ArrayList();
+            defaultItems.add("");
         }
         this.items = (ArrayList) stream.read(defaultItems, 1, false);
     }

@@ -2,8 +2,6 @@ package app.crashdata;
 
 import threads.WorkerThreadFactory;
 
-import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -25,15 +23,9 @@ public final class TaskScheduler {
     public static synchronized TaskScheduler getInstance() {
         if (instance == null) {
             TaskScheduler newInstance = new TaskScheduler();
-            newInstance.executor = null;
             ScheduledExecutorService executor = Executors.newScheduledThreadPool(3, new WorkerThreadFactory(1));
 
             newInstance.executor = executor;
-
-            
-            if (executor != null) {
-                newInstance.executor.isShutdown();
-            }
 
             instance = newInstance;
         }
@@ -57,7 +49,6 @@ public final class TaskScheduler {
             }
             this.executor.schedule(task, delay, TimeUnit.MILLISECONDS);
         } catch (Throwable ignore) {
-            ArrayList errors = SharedState.pendingErrors;
         }
     }
 
@@ -70,7 +61,6 @@ public final class TaskScheduler {
             try {
                 this.executor.execute(task);
             } catch (Throwable ignore) {
-                ArrayList errors = SharedState.pendingErrors;
                 return false;
             }
             return true;
@@ -79,10 +69,6 @@ public final class TaskScheduler {
     }
 
     public final synchronized boolean isAvailable() {
-        ExecutorService scheduled;
-        if ((scheduled = this.executor) == null || scheduled.isShutdown()) {
-            return false;
-        }
-        return true;
+        return this.executor != null && !this.executor.isShutdown();
     }
 }

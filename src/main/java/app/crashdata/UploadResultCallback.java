@@ -17,10 +17,10 @@ public final class UploadResultCallback implements UploadListener {
     public final ArrayList crashBeans;
     public final boolean realtime;
 
-    public UploadResultCallback(long start, ArrayList beans, boolean rt) {
-        this.startTime = start;
-        this.crashBeans = beans;
-        this.realtime = rt;
+    public UploadResultCallback(long startTime, ArrayList crashBeans, boolean realtime) {
+        this.startTime = startTime;
+        this.crashBeans = crashBeans;
+        this.realtime = realtime;
     }
 
     @Override
@@ -36,16 +36,15 @@ public final class UploadResultCallback implements UploadListener {
             Iterator itBeans = beans.iterator();
             while (itBeans.hasNext()) {
                 CrashDetailBean detail = (CrashDetailBean) itBeans.next();
-                String opCode = (String) CrashRecordManager.uploadIdMap.get(detail.h);
+                String opCode = CrashRecordManager.uploadIdMap.get(detail.h);
                 // Beans whose h has no entry in uploadIdMap produce no record.
                 if (!TextUtils.isEmpty(opCode)) {
-                    UploadRecord report = new UploadRecord(detail.i, opCode, detail.x, success, costMillis, channel, eventName);
-                    records.add(report);
+                    records.add(new UploadRecord(detail.i, opCode, detail.x, success, costMillis, channel, eventName));
                 }
             }
 
             // Called whenever beans is non-empty, even if no bean produced a record.
-            DbExecutorHolder.dbExecutor.insertRecords(records);
+            DbExecutorHolder.slaRecorder.insertRecords(records);
         }
 
         if (this.crashBeans.size() > 0) {
@@ -53,7 +52,6 @@ public final class UploadResultCallback implements UploadListener {
             Iterator itBeans = beans.iterator();
             while (itBeans.hasNext()) {
                 CrashDetailBean detail = (CrashDetailBean) itBeans.next();
-                String beanLabel = detail.i;
                 // Every bean has r incremented and j set to the result before any bean is stored
                 // by updateCrash.
                 ++detail.r;
@@ -66,8 +64,6 @@ public final class UploadResultCallback implements UploadListener {
                 ((CrashStorage) MarkerOverlay.getInstance().view).getClass();
                 CrashStorage.updateCrash(updatedBean);
             }
-
-            beans.size();
         }
     }
 }

@@ -50,8 +50,8 @@ class CrashDataTest {
 
     @Test
     fun smallHelpers() {
-        val items = listOf(3L, 1L, 2L).map { TimestampedItem().apply { expireTime = it } }
-        assertEquals(listOf(1L, 2L, 3L), items.sorted().map { it.expireTime })
+        val items = listOf(3L, 1L, 2L).map { TimestampedItem().apply { crashTime = it } }
+        assertEquals(listOf(1L, 2L, 3L), items.sorted().map { it.crashTime })
         val filter = PrefixSuffixFilter("up", ".bin")
         assertEquals(listOf(true, false, false, false), listOf("up1.bin", "up1.txt", "x.bin", null).map { filter.accept(null, it) })
         assertEquals("SLAData{uuid='u', time=3, data='d'}", SlaRecord().apply { uuid = "u"; time = 3; data = "d" }.toString())

@@ -145,9 +145,9 @@ class BrowserScreenTest {
         host.layout(0, 0, 30, 40)
         val overlay = app.crashdata.MarkerOverlay(host)
         val bmp = Bitmap.createBitmap(30, 40, ARGB_8888)
-        fun pixel() = overlay.draw2(Canvas(bmp)).let { bmp.getPixel(5, 5) }
+        fun pixel() = overlay.draw(Canvas(bmp)).let { bmp.getPixel(5, 5) }
         assertEquals(GREEN, pixel())
-        overlay.setColor2(RED)
+        overlay.setOverlayColor(RED)
         assertEquals(RED, pixel())
         fun radius(r: Float) = overlay.setPosition(RevealState(0f, 0f, r)).let { (overlay.position as RevealState).radius }
         assertEquals(listOf(Float.MAX_VALUE, 10f), listOf(radius(49.99999f), radius(10f)))
