@@ -9,5 +9,5 @@ object UpdateManagerFactory {
     var current: UpdateManager? = null
         private set
 
-    fun create(config: UpdateBuilder): UpdateManager? = UpdateManager(config).also { current = it }
+    fun create(config: UpdateBuilder): UpdateManager = UpdateManager(config).also { current = it }
 }

@@ -42,8 +42,7 @@ class ImageDecoderTask : b2.f_2 {
         try {
             // runInterruptible runs the block on this thread and turns coroutine cancellation into
             // a thread interrupt.
-            val result = runInterruptible(EmptyCoroutineContext, b2.c_2(3, this))
-            return result as DecodeResult
+            return runInterruptible(EmptyCoroutineContext, b2.c_2(3, this)) as DecodeResult
         } finally {
             this.lock.release()
         }

@@ -32,7 +32,6 @@ class ImageSource(
                 val source = this.source
                 if (source == null) {
                     // there is no file path to open, so this fails with a NullPointerException
-                    this.fileSystem.y(null!!)
                     throw NullPointerException()
                 } else {
                     return source

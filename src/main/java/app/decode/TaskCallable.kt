@@ -64,19 +64,19 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                 val webSettings = webView.getSettings()
                 webSettings.setMediaPlaybackRequiresUserGesture(false)
                 val isPrivate = config.isPrivate
-                // Private views get MIXED_CONTENT_NEVER_ALLOW (1), others
-                // MIXED_CONTENT_COMPATIBILITY_MODE (2), which blocks insecure scripts and frames.
-                webSettings.setMixedContentMode(if (isPrivate) 1 else 2)
-                // Before Android P, private views lose DOM storage and database and use
-                // LOAD_NO_CACHE (2); otherwise LOAD_DEFAULT (-1).
+                // Compatibility mode (for non-private views) blocks insecure scripts and frames.
+                webSettings.setMixedContentMode(
+                    if (isPrivate) WebSettings.MIXED_CONTENT_NEVER_ALLOW else WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                )
+                // Before Android P, private views lose DOM storage and database and skip the cache.
                 if (isPrivate && !CompatUtils.isAtLeastPie) {
                     webSettings.setDomStorageEnabled(false)
                     webSettings.setDatabaseEnabled(false)
-                    webSettings.setCacheMode(2)
+                    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
                 } else {
                     webSettings.setDomStorageEnabled(true)
                     webSettings.setDatabaseEnabled(true)
-                    webSettings.setCacheMode(-1)
+                    webSettings.setCacheMode(WebSettings.LOAD_DEFAULT)
                 }
                 webSettings.setSupportZoom(true)
                 webSettings.setBuiltInZoomControls(true)
@@ -95,9 +95,9 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                     // Private views never get geolocation, whatever the preference.
                     webView.getSettings().setGeolocationEnabled(false)
                 }
-                val userAgentStringx =
+                val userAgent =
                     with(CompatUtils) { prefs.getUserAgent(activity.getApplication()) }
-                webView.getSettings().setUserAgentString(userAgentStringx)
+                webView.getSettings().setUserAgentString(userAgent)
                 if (prefs.javaScript) {
                     webView.getSettings().setJavaScriptEnabled(true)
                     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true)
@@ -130,7 +130,6 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                 webView.getSettings().setSupportMultipleWindows(prefs.multipleWindows)
                 webView.getSettings().setUseWideViewPort(prefs.wideViewport)
                 webView.getSettings().setLoadWithOverviewMode(prefs.overviewMode)
-                val textSettings: WebSettings = webView.getSettings()
                 // maps the text size preference index to a zoom percentage
                 val textSize: Int = when (prefs.textSize) {
                     0 -> 200
@@ -143,19 +142,17 @@ class TaskCallable(@JvmField val kind: Int, @JvmField val arg: Any) : Callable<A
                 }
                 // Index 3 keeps text at 100%; an index outside 0 to 5 throws before this, so no
                 // view is returned.
-                textSettings.setTextZoom(textSize)
-                val cookieManager =
-                    CookieManager.getInstance()
+                webSettings.setTextZoom(textSize)
                 // Third-party cookies are accepted for this view unless the preference blocks
                 // them.
-                cookieManager.setAcceptThirdPartyCookies(webView, !prefs.blockThirdPartyCookies)
+                CookieManager.getInstance().setAcceptThirdPartyCookies(webView, !prefs.blockThirdPartyCookies)
                 return webView
             }
             4 -> {
                 val task = arg as MultiTaskDelegate
-                val historyWebBackForwardList = task.target as Stack<Any?>
+                val savedStates = task.target as Stack<Any?>
                 // An empty stack yields null instead of throwing EmptyStackException.
-                return if (historyWebBackForwardList.empty()) null else historyWebBackForwardList.pop() as Bundle?
+                return if (savedStates.empty()) null else savedStates.pop() as Bundle?
             }
             // Counts every row of the bookmark table.
             5 -> return DatabaseUtils.queryNumEntries(

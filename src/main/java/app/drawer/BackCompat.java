@@ -19,7 +19,7 @@ public abstract class BackCompat
         return layout.findOnBackInvokedDispatcher();
     }
 
-    /* 一个lambda表达式生成一个 OnBackInvokedCallback 对象。*/
+    /* The returned callback runs the runnable when back is invoked. */
     public static OnBackInvokedCallback createBackCallback(
             final Runnable runnable)
     {
@@ -28,12 +28,12 @@ public abstract class BackCompat
 
     /**
      * Both arguments are typed Object and cast here. The dispatcher calls higher priorities first,
-     * and 1000000 is this callback's priority.
+     * and this callback registers at PRIORITY_OVERLAY.
      */
     public static void registerBackCallback(final Object dispatcher, final Object callback)
     {
         ((OnBackInvokedDispatcher)dispatcher)
-                .registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback)callback);
+                .registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, (OnBackInvokedCallback)callback);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.drawer;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,9 +26,9 @@ public final class DrawerDragCallback extends DragCallback
     public final DrawerLayout drawerLayout;
     public final IndexedRunnable peekRunnable;
 
-    public DrawerDragCallback(final DrawerLayout drawerLayout1, final int edgeGravity)
+    public DrawerDragCallback(final DrawerLayout drawerLayout, final int edgeGravity)
     {
-        drawerLayout = drawerLayout1;
+        this.drawerLayout = drawerLayout;
         // Built once here and posted on every edge touch.
         peekRunnable = new IndexedRunnable(17, this);
         this.edgeGravity = edgeGravity;
@@ -35,7 +36,7 @@ public final class DrawerDragCallback extends DragCallback
 
     /* 判断是否允许捕获控件 */
     @Override
-    public final boolean tryCaptureView(final View view, final int n)
+    public final boolean tryCaptureView(final View view, final int pointerId)
     {
         // All three checks must hold. g(view) == 0 is the same test onEdgeDragStarted applies
         // before capturing.
@@ -47,22 +48,22 @@ public final class DrawerDragCallback extends DragCallback
 //    左侧控件 位于屏幕外或贴边
 //    右侧控件 位于贴边或屏幕外
     @Override
-    public final int clampViewPositionHorizontal(final View view, final int dx)
+    public final int clampViewPositionHorizontal(final View view, final int left)
     {
-        if (drawerLayout.a(view, 3))
+        if (drawerLayout.a(view, Gravity.LEFT))
         {
             // Keeps the position within [-width, 0]. With width 300, -500 becomes -300 and 50
             // becomes 0.
-            return Math.max(-view.getWidth(), Math.min(dx, 0));
+            return Math.max(-view.getWidth(), Math.min(left, 0));
         }
         int width = drawerLayout.getWidth();
         // Keeps the position within [layout width - width, layout width]. A layout of 1080 and a
         // view of 300 give 780 to 1080.
-        return Math.max(width - view.getWidth(), Math.min(dx, width));
+        return Math.max(width - view.getWidth(), Math.min(left, width));
     }
 
     @Override
-    public final int clampViewPositionVertical(final View view, final int dy)
+    public final int clampViewPositionVertical(final View view, final int top)
     {
         // Returning the current top blocks vertical movement.
         return view.getTop();
@@ -86,13 +87,13 @@ public final class DrawerDragCallback extends DragCallback
     public final void onEdgeDragStarted(final int edgeFlags, final int pointerId)
     {
         final View view;
-        // Any flags with bit 1 set choose d(3), even when other bits are set too.
-        if ((edgeFlags & 1) == 1)
+        // Any flags with EDGE_LEFT set choose the left drawer, even when other bits are set too.
+        if ((edgeFlags & DragController.EDGE_LEFT) == DragController.EDGE_LEFT)
         {
-            view = drawerLayout.d(3);
+            view = drawerLayout.d(Gravity.LEFT);
         } else
         {
-            view = drawerLayout.d(5);
+            view = drawerLayout.d(Gravity.RIGHT);
         }
         if (view != null && drawerLayout.g(view) == 0)
         {
@@ -101,30 +102,29 @@ public final class DrawerDragCallback extends DragCallback
     }
 
     @Override
-    public final void onViewCaptured(final View view, final int p)
+    public final void onViewCaptured(final View view, final int pointerId)
     {
         ((DrawerLayout.LayoutParams)view.getLayoutParams()).c = false;
-        final View d;
-        // Uses the other gravity value: edgeGravity 3 acts on d(5), and anything else acts on
-        // d(3).
-        if (edgeGravity == 3)
+        final View otherDrawer;
+        // Uses the other gravity value: edgeGravity LEFT acts on the right drawer, and anything
+        // else acts on the left one.
+        if (edgeGravity == Gravity.LEFT)
         {
-            d = drawerLayout.d(5);
+            otherDrawer = drawerLayout.d(Gravity.RIGHT);
         } else
         {
-            d = drawerLayout.d(3);
+            otherDrawer = drawerLayout.d(Gravity.LEFT);
         }
-        if (d != null)
+        if (otherDrawer != null)
         {
-            drawerLayout.b(d, true);
+            drawerLayout.b(otherDrawer, true);
         }
     }
 
     @Override
     public final void onViewDragStateChanged(final int state)
     {
-        final View capturedView = dragger.capturedView;
-        drawerLayout.t(capturedView, state);
+        drawerLayout.t(dragger.capturedView, state);
     }
 
     /* 跟踪抽屉的显示 */
@@ -133,7 +133,7 @@ public final class DrawerDragCallback extends DragCallback
     {
         final int width = slideView.getWidth();
         final float offset;
-        if (drawerLayout.a(slideView, 3))
+        if (drawerLayout.a(slideView, Gravity.LEFT))
         {
             offset = (width + left);
         } else
@@ -156,18 +156,16 @@ public final class DrawerDragCallback extends DragCallback
     @Override
     public final void onViewReleased(final View view, float xvel, final float yvel)
     {
-        // 仅读取静态字段
-        final int[] attrs = DrawerLayout.K;
-        final float dimAlpha = ((DrawerLayout.LayoutParams)view.getLayoutParams()).b;
+        final float onScreen = ((DrawerLayout.LayoutParams)view.getLayoutParams()).b;
 //        获取当前抽屉的宽度
         final int width = view.getWidth();
         final int finalX;
 //         假设滑动目标为左侧抽屉，偏移宽度
-        if (drawerLayout.a(view, 3))
+        if (drawerLayout.a(view, Gravity.LEFT))
         {
             // Velocity decides the side. With zero velocity, b above 0.5 settles at 0, otherwise
             // at -width.
-            if (xvel > 0.0F || (xvel == 0.0F && dimAlpha > 0.5F))
+            if (xvel > 0.0F || (xvel == 0.0F && onScreen > 0.5F))
             {
                 finalX = 0;
             } else
@@ -177,7 +175,7 @@ public final class DrawerDragCallback extends DragCallback
         } else
         {
             final int drawerLayoutWidth = drawerLayout.getWidth();
-            if (xvel < 0.0F || (xvel == 0.0F && dimAlpha > 0.5F))
+            if (xvel < 0.0F || (xvel == 0.0F && onScreen > 0.5F))
             {
                 // A layout of 1080 and a view of 300 settle at 780 on this branch and at 1080
                 // otherwise.

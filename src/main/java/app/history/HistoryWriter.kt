@@ -2,5 +2,5 @@ package app.history
 
 /** Records a visited page. */
 interface HistoryWriter {
-    fun saveEntry(title: String, body: String)
+    fun saveEntry(title: String, url: String)
 }

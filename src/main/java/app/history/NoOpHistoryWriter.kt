@@ -7,7 +7,7 @@ object NoOpHistoryWriter : HistoryWriter {
     /**
      * Entries are discarded, and nothing is stored or scheduled.
      */
-    override fun saveEntry(title: String, body: String) {
+    override fun saveEntry(title: String, url: String) {
         // No-op
     }
 }

@@ -16,11 +16,11 @@ class RepositoryHistoryWriter(
     private val historyRepository: HistoryRepository,
     private val databaseScheduler: Scheduler
 ) : HistoryWriter {
-    override fun saveEntry(title: String, body: String) {
+    override fun saveEntry(title: String, url: String) {
         // The cast throws ClassCastException unless the repository is a HistoryDatabase,
         // and this happens before any work is scheduled.
         val database = historyRepository as HistoryDatabase
-        val entry = HistoryEntry(body, title)
+        val entry = HistoryEntry(url, title)
         val entrySource = CallableSource(5, entry)
         val mappedSource = MappedSource(entrySource, 0, HistoryFunctions.ENTRY_MAPPER)
         val insertAction = RepositoryConsumer(16, database)

@@ -11,9 +11,9 @@ class ImageLoadCoroutine(
     private val fetcherRef: Ref.ObjectRef<*>,
     private val decoderRef: Ref.ObjectRef<*>,
     private val request: LoadRequest,
-    private val cacheKey: Any,
-    private val dataRef: Ref.ObjectRef<*>,
-    private val options: LoadListener,
+    private val data: Any,
+    private val optionsRef: Ref.ObjectRef<*>,
+    private val listener: LoadListener,
 ) {
 
     /**
@@ -23,7 +23,7 @@ class ImageLoadCoroutine(
     suspend fun invokeSuspend(): Any? {
         val fetcher = fetcherRef.element as e2.i
         val decoder = decoderRef.element as b2.f_2
-        val imageData = dataRef.element as LoadOptions
-        return owner.load(fetcher, decoder, request, cacheKey, imageData, options)
+        val options = optionsRef.element as LoadOptions
+        return owner.load(fetcher, decoder, request, data, options, listener)
     }
 }

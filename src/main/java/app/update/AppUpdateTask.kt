@@ -62,7 +62,7 @@ class AppUpdateTask(
             showNotification = true
         }
 
-        val manager = UpdateManagerFactory.create(appUpdateConfig)!!
+        val manager = UpdateManagerFactory.create(appUpdateConfig)
         if (manager.apkUrl.isEmpty()) {
             Log.e(TAG, "apkUrl can not be empty!")
             return
@@ -96,7 +96,7 @@ class AppUpdateTask(
         }
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         // longVersionCode exists only from API 28; older devices give the int versionCode.
-        val installedVersionCode = if (Build.VERSION.SDK_INT >= 28) {
+        val installedVersionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             packageInfo.longVersionCode
         } else {
             packageInfo.versionCode.toLong()

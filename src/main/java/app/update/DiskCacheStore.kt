@@ -5,15 +5,15 @@ import fetch.CacheFetcher
 import scheduling.Scheduler
 import storage.DiskCache
 
-class DiskCacheStore(val diskScheduler: Scheduler, cacheIss: () -> Any?) {
+class DiskCacheStore(val diskScheduler: Scheduler, cacheFile: () -> Any?) {
 
     /**
-     * Created eagerly, once per store, around the cacheIss function.
+     * Created eagerly, once per store, around the cacheFile function.
      */
     val cache: DiskCache = DiskCache(
         CacheFetcher(
             4,
-            TaskCallable(11, cacheIss)
+            TaskCallable(11, cacheFile)
         )
     )
 }

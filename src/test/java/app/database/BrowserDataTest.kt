@@ -181,7 +181,7 @@ class BrowserDataTest {
         val page = File(app.filesDir, "downloads.html")
         assertEquals("file://$page", OfflinePagesProvider(app, prefs, dao, ListPageReader(), ThemeProvider(), Logger()).create().result())
         assertTrue(page.readText().contains("<a href=\"file:///sd/a\">A</a>"))
-        assertEquals(Unit, DownloadsHtmlCleaner(CacheHolder(app)).invokeSuspend())
+        assertEquals(Unit, DownloadsHtmlCleaner(CacheHolder(app)).deleteDownloadsPages())
         assertFalse(page.exists())
         assertEquals(true, DownloadByUrlTask(dao, a.url, 1).call())
         assertEquals(false, DownloadByUrlTask(dao, a.url, 1).call())
