@@ -26,7 +26,6 @@ public final class AttributeIterator implements Iterator<Attribute> {
 
     @Override
     public boolean hasNext() {
-        Attributes attributes = this.attributes;
         if (attributes.size() != this.expectedCount) {
             throw new ConcurrentModificationException("Use Iterator#remove() instead to remove attributes while iterating.");
         }
@@ -39,7 +38,6 @@ public final class AttributeIterator implements Iterator<Attribute> {
 
     @Override
     public Attribute next() {
-        Attributes attributes = this.attributes;
         int currentCount = attributes.size();
         if (currentCount != this.expectedCount) {
             throw new ConcurrentModificationException("Use Iterator#remove() instead to remove attributes while iterating.");

@@ -22,16 +22,15 @@ public final class DataAttributeIterator implements Iterator<Attribute> {
     public boolean hasNext() {
         boolean hasValid;
         do {
-            Iterator<Attribute> iterator = this.entries;
-            if (!iterator.hasNext()) {
+            if (!this.entries.hasNext()) {
                 return false;
             }
-            Attribute next = iterator.next();
+            Attribute next = this.entries.next();
             // hasNext advances the underlying iterator and stores the match, so each next must
             // follow a hasNext.
             this.current = next;
-            String lowerCase = next.getKey();
-            hasValid = lowerCase.startsWith("data-") && lowerCase.length() > 5;
+            String key = next.getKey();
+            hasValid = key.startsWith("data-") && key.length() > 5;
         } while (!hasValid);
         return true;
     }

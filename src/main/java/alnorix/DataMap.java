@@ -1,7 +1,5 @@
 package alnorix;
 
-import androidx.fragment.app.x_2;
-
 import java.util.AbstractMap;
 import java.util.Set;
 
@@ -26,8 +24,7 @@ public final class DataMap extends AbstractMap {
     public Object put(Object key, Object value) {
         String name = (String) key;
         String newValue = (String) value;
-        String dataKey = x_2.i("data-", name);
-        Attributes attributes = this.attributes;
+        String dataKey = "data-" + name;
         // Returns null when the attribute was absent, matching the Map.put contract.
         String oldValue = attributes.hasKey(dataKey) ? attributes.get(dataKey) : null;
         attributes.put(dataKey, newValue);

@@ -20,7 +20,6 @@ public final class DataSetView extends AbstractSet {
 
     @Override
     public Iterator iterator() {
-        Object source = this.source;
         switch (this.kind) {
             case 0:
                 return new DataAttributeIterator((DataMap) source);
@@ -42,8 +41,8 @@ public final class DataSetView extends AbstractSet {
                     if (!iterator.hasNext()) {
                         return counter;
                     }
-                    String lowerCase = iterator.next().getKey();
-                    if (lowerCase.startsWith("data-") && lowerCase.length() > 5) {
+                    String key = iterator.next().getKey();
+                    if (key.startsWith("data-") && key.length() > 5) {
                         counter++;
                     }
                 }

@@ -24,15 +24,14 @@ public class HtmlFormatter extends u0_2 {
 
         // Starts in preserve mode if the start node or any ancestor has the PreserveWhitespace tag
         // flag, e.g. printing from inside a pre.
-        Node node2 = node;
-        while(node2 != null) {
-            int preserve = Tag.PreserveWhitespace;
-            if (node2 instanceof Element && ((Element)node2).tag().is(preserve)) {
+        Node ancestor = node;
+        while(ancestor != null) {
+            if (ancestor instanceof Element && ((Element)ancestor).tag().is(Tag.PreserveWhitespace)) {
                 this.preserveWhitespace = true;
                 break;
             }
 
-            node2 = node2.parentNode();
+            ancestor = ancestor.parentNode();
         }
 
     }
@@ -80,7 +79,7 @@ public class HtmlFormatter extends u0_2 {
 
     public boolean needsBreakBefore(Node node) {
         // No break for null, for h, inside preserved whitespace, or before blank text.
-        if ((node == null || node == (Node) h) || this.preserveWhitespace || isBlankText(node)) {
+        if ((node == null || node == h) || this.preserveWhitespace || isBlankText(node)) {
             return false;
         } else if (isBlockLike(node)) {
             return true;
@@ -128,8 +127,7 @@ public class HtmlFormatter extends u0_2 {
         }
 
         super.a(depth, element);
-        int preserve = Tag.PreserveWhitespace;
-        if (element.tag().is(preserve)) {
+        if (element.tag().is(Tag.PreserveWhitespace)) {
             this.preserveWhitespace = true;
         }
 
@@ -157,10 +155,9 @@ public class HtmlFormatter extends u0_2 {
                 }
 
                 super.c(depth, element);
-                int preserve = Tag.PreserveWhitespace;
                 // Clears the flag only when no ancestor also preserves whitespace, so nested
                 // preserving elements stay preserved.
-                if (this.preserveWhitespace && element.tag().is(preserve)) {
+                if (this.preserveWhitespace && element.tag().is(Tag.PreserveWhitespace)) {
 
                     for(Element parent = element.parent(); parent != null; parent = parent.parent()) {
                         if (parent.tag().preserveWhitespace()) {

@@ -2,44 +2,40 @@ package alnorix;
 
 import java.util.Comparator;
 
-import org.jsoup.nodes.Entities;
-
 /**
  * Kind 0 orders strings by descending length; any other kind orders byte arrays.
  */
 public final class KeyComparator implements Comparator {
     public final int kind;
 
-    public KeyComparator(int i) {
-        this.kind = i;
+    public KeyComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 // longer strings sort first
-                String str = (String) obj;
-                String str2 = (String) obj2;
-                Entities.EscapeMode xhtml = Entities.EscapeMode.xhtml;
+                String firstKey = (String) first;
+                String secondKey = (String) second;
                 // Equal lengths compare as 0, e.g. "ab" and "cd"; both lengths are non-negative,
                 // so the subtraction cannot overflow.
-                return str2.length() - str.length();
+                return secondKey.length() - firstKey.length();
             default:
                 // byte arrays sort by length, then by content
-                byte[] bArr = (byte[]) obj;
-                byte[] bArr2 = (byte[]) obj2;
-                int length = bArr.length;
-                int length2 = bArr2.length;
+                byte[] firstBytes = (byte[]) first;
+                byte[] secondBytes = (byte[]) second;
+                int length = firstBytes.length;
+                int length2 = secondBytes.length;
                 if (length != length2)
                     return length - length2;
-                int length3 = bArr.length;
-                for (int i = 0; i < length3; i++) {
-                    byte b = bArr[i];
-                    byte b2 = bArr2[i];
+                for (int i = 0; i < length; i++) {
+                    byte firstByte = firstBytes[i];
+                    byte secondByte = secondBytes[i];
                     // Bytes compare as signed values, so 0x80 (-128) sorts before 0x01.
-                    if (b != b2)
-                        return b - b2;
+                    if (firstByte != secondByte)
+                        return firstByte - secondByte;
                 }
                 return 0;
         }

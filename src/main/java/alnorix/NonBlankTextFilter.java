@@ -1,6 +1,5 @@
 package alnorix;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jsoup.nodes.Element;
@@ -15,13 +14,12 @@ import org.jsoup.select.NodeFilter;
 public final class NonBlankTextFilter implements NodeFilter {
     public final AtomicBoolean found;
 
-    public NonBlankTextFilter(AtomicBoolean atomicBoolean) {
-        this.found = atomicBoolean;
+    public NonBlankTextFilter(AtomicBoolean found) {
+        this.found = found;
     }
 
     @Override
-    public NodeFilter.FilterResult head(Node node, int d) {
-        List list = java.util.Collections.emptyList();
+    public NodeFilter.FilterResult head(Node node, int depth) {
         if (node instanceof TextNode && !((TextNode) node).isBlank()) {
             this.found.set(true);
             return NodeFilter.FilterResult.STOP;

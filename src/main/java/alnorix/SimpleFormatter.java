@@ -22,6 +22,6 @@ public final class SimpleFormatter extends HtmlFormatter {
      public final boolean needsBreakBefore(Node node) {
         // Breaks before any non-blank node unless whitespace is preserved, the node is h, or it is
         // a text node with no siblings.
-        return ((node == null || node == (Node) h) || this.preserveWhitespace || HtmlFormatter.isBlankText(node) || ((node instanceof TextNode) && node.previousSibling() == null && node.nextSibling() == null)) ? false : true;
+        return !((node == null || node == h) || this.preserveWhitespace || HtmlFormatter.isBlankText(node) || ((node instanceof TextNode) && node.previousSibling() == null && node.nextSibling() == null));
     }
 }

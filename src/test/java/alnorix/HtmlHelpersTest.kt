@@ -27,7 +27,7 @@ class HtmlHelpersTest {
 
     @Test fun dataMaps() {
         val el = p("<p data-a=1 data-=x id=i>")
-        val map = DataMap(el.attributes()) as MutableMap<String, String>
+        val map = DataMap(el.attributes())
         assertEquals(listOf(null, "3", "4", mapOf("a" to "1")), listOf(map.put("c", "3"), map.put("c", "4"), map.remove("c"), HashMap(map)))
         assertEquals(listOf(1, "<p data-a=\"1\" data-=\"x\" id=\"i\"></p>"), listOf(map.size, el.outerHtml()))
         val arrayMap = s.e_2<String, Int>().apply { for (n in 0..5) put("k$n", n) }
@@ -56,8 +56,8 @@ class HtmlHelpersTest {
         assertFalse(found.get())
         el.appendText("x").filter(NonBlankTextFilter(found))
         assertTrue(found.get())
-        assertEquals(listOf("abc", "ab", "a"), listOf("a", "abc", "ab").sortedWith(KeyComparator(0) as Comparator<String>))
-        val bytes = listOf(byteArrayOf(1, 2), byteArrayOf(5), byteArrayOf(1, -128)).sortedWith(KeyComparator(1) as Comparator<ByteArray>)
+        assertEquals(listOf("abc", "ab", "a"), listOf("a", "abc", "ab").sortedWith(KeyComparator(0)))
+        val bytes = listOf(byteArrayOf(1, 2), byteArrayOf(5), byteArrayOf(1, -128)).sortedWith(KeyComparator(1))
         assertEquals("[[5], [1, -128], [1, 2]]", bytes.map { it.contentToString() }.toString())
         val list = ModCountList(1).apply { add(1) }
         val open = list.iterator()

@@ -20,7 +20,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.i0_2
-import androidx.fragment.app.x_2
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import androidx.preference.r_2
@@ -258,7 +257,7 @@ class Dispatcher private constructor(val kind: Int, var first: Any?, var second:
                                     // with equal hashes share one file.
                                     File(File(builder.app.cacheDir, "favicon-cache").apply {
                                         mkdirs()
-                                    }, x_2.n(uri.host.hashCode().toString(), ".png"))
+                                    }, uri.host.hashCode().toString() + ".png")
                                         .let { file ->
                                             val policy = StrictMode.allowThreadDiskReads()
                                             // The disk-read allowance is restored in finally, even
