@@ -32,7 +32,7 @@ public class DragController {
     private final int trackedEdges;
     public int state = STATE_IDLE;
     public View capturedView;
-    private int pointerId = -1;
+    private int pointerId = MotionEvent.INVALID_POINTER_ID;
     private int edgesDown;
     private float downX, downY, lastX;
     private VelocityTracker tracker;
@@ -65,7 +65,7 @@ public class DragController {
     /** Animates {@code child} to the given position, as though it had been captured and let go. */
     public boolean smoothSlideViewTo(View child, int left, int top) {
         capturedView = child;
-        pointerId = -1;
+        pointerId = MotionEvent.INVALID_POINTER_ID;
         return slideTo(left, top);
     }
 
@@ -190,7 +190,7 @@ public class DragController {
                         setState(STATE_IDLE);
                     }
                 }
-                pointerId = -1;
+                pointerId = MotionEvent.INVALID_POINTER_ID;
                 tracker.recycle();
                 tracker = null;
                 break;
