@@ -11,9 +11,9 @@ import rx.Single
 
 class HostsSourceFactory(
     private val userPreferences: UserPreferences,
-    private val assetsHostsDataSource: AssetsHostsSource,
-    private val fileHostsDataSourceFactory: FileHostsSourceFactory,
-    private val urlHostsDataSourceFactory: UrlHostsSourceFactory
+    private val assetsHostsSource: AssetsHostsSource,
+    private val fileHostsSourceFactory: FileHostsSourceFactory,
+    private val urlHostsSourceFactory: UrlHostsSourceFactory
 ) {
 
     /**
@@ -23,15 +23,15 @@ class HostsSourceFactory(
     fun createSource(): HostsSource {
         return when (val hostsSourceType = userPreferences.selectedHostsSource()) {
             HostsSourceType.Default -> {
-                assetsHostsDataSource
+                assetsHostsSource
             }
             is HostsSourceType.Local -> {
-                val logger = fileHostsDataSourceFactory.component.loggerProvider.get() as Logger
+                val logger = fileHostsSourceFactory.component.loggerProvider.get() as Logger
                 FileHostsSource(logger, hostsSourceType.file)
             }
             is HostsSourceType.Remote -> {
                 // Dependencies are taken straight from the injection component
-                val component = urlHostsDataSourceFactory.component
+                val component = urlHostsSourceFactory.component
                 // If a component field holds a different type, these casts throw
                 // ClassCastException each time a Remote source is created.
                 val okHttpClient = (component.okHttpClientProvider as Supplier<*>).get() as Single<OkHttpClient>

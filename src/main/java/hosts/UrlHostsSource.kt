@@ -10,7 +10,7 @@ import rx.Single
 import web.WebUrl
 
 class UrlHostsSource(
-    private val hostsSource: WebUrl,
+    private val hostsUrl: WebUrl,
     private val okHttpClient: Single<OkHttpClient>,
     private val logger: Logger,
     private val userPreferences: UserPreferences,
@@ -19,14 +19,14 @@ class UrlHostsSource(
     /**
      * Keyed by URL alone, so changed content at the same URL keeps the same key.
      */
-    override val key: String get() = hostsSource.url
+    override val key: String get() = hostsUrl.url
 
     override fun load(): Single<List<Entry>> {
         return okHttpClient.flatMap { okHttpClient ->
             Single.create<List<Entry>> { emitter ->
                 try {
                     val request = Request.Builder()
-                        .url(hostsSource.url)
+                        .url(hostsUrl.url)
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .build()
                     val response = okHttpClient.newCall(request).execute()
@@ -36,7 +36,7 @@ class UrlHostsSource(
                     val entries = inputStream!!.use { HostsFileReader.parseHosts(it) }
                     emitter.success(entries)
                 } catch (e: Exception) {
-                    logger.error("UrlHostsSource error ${hostsSource.url}", e)
+                    logger.error("UrlHostsSource error ${hostsUrl.url}", e)
                     emitter.error(e)
                 }
             }

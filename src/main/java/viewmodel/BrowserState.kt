@@ -34,23 +34,23 @@ data class BrowserState(
             extra: Any?, isShown: Boolean, isVisible: Boolean, isEditing: Boolean, searchText: String?,
             favicon: Bitmap?, isStartPage: Boolean, keep: Int
         ): BrowserState {
-            fun k(i: Int) = keep and (1 shl i) != 0
+            fun kept(i: Int) = keep and (1 shl i) != 0
             return BrowserState(
-                if (k(0)) state.title else title!!,
-                if (k(1)) state.sslState else sslState!!,
-                if (k(2)) state.isLoaded else isLoaded,
-                if (k(3)) state.progress else progress,
-                if (k(4)) state.isRefreshable else isRefreshable,
-                if (k(5)) state.themeColor else themeColor!!,
-                if (k(6)) state.canGoForward else canGoForward,
-                if (k(7)) state.canGoBack else canGoBack,
-                if (k(8)) state.extra else extra,
-                if (k(9)) state.isShown else isShown,
-                if (k(10)) state.isVisible else isVisible,
-                if (k(11)) state.isEditing else isEditing,
-                if (k(12)) state.searchText else searchText!!,
-                if (k(13)) state.favicon else favicon,
-                if (k(14)) state.isStartPage else isStartPage
+                if (kept(0)) state.title else title!!,
+                if (kept(1)) state.sslState else sslState!!,
+                if (kept(2)) state.isLoaded else isLoaded,
+                if (kept(3)) state.progress else progress,
+                if (kept(4)) state.isRefreshable else isRefreshable,
+                if (kept(5)) state.themeColor else themeColor!!,
+                if (kept(6)) state.canGoForward else canGoForward,
+                if (kept(7)) state.canGoBack else canGoBack,
+                if (kept(8)) state.extra else extra,
+                if (kept(9)) state.isShown else isShown,
+                if (kept(10)) state.isVisible else isVisible,
+                if (kept(11)) state.isEditing else isEditing,
+                if (kept(12)) state.searchText else searchText!!,
+                if (kept(13)) state.favicon else favicon,
+                if (kept(14)) state.isStartPage else isStartPage
             )
         }
     }
