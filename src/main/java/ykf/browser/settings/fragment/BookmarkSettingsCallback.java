@@ -8,9 +8,6 @@ public final class BookmarkSettingsCallback implements ThrowingFunction {
 
     public final int index;
 
-    /**
-     * Unlike the sibling classes, this constructor takes the index first.
-     */
     public BookmarkSettingsCallback(final int index, final Object target) {
         this.index = index;
         this.target = target;

@@ -2,6 +2,7 @@ package ykf.browser.settings.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -29,7 +30,7 @@ public final class DisplaySettingsFragment extends AbstractSettingsFragment {
             SeekBar seekBar = new SeekBar(getActivity());
             seekBar.setMax(5);
             seekBar.setProgress(5 - prefs.getTextSize());
-            layout.addView(seekBar, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(seekBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new AlertDialog.Builder(getActivity()).setTitle("Text size").setView(layout)
                     .setPositiveButton(android.R.string.ok, new SettingsClickListener(layout, 1, this)).show();
         });

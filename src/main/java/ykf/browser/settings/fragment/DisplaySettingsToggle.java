@@ -17,7 +17,7 @@ public final class DisplaySettingsToggle implements ThrowingFunction {
         // A null argument fails on unboxing before the switch, whatever the index.
         final boolean b = (boolean)o;
         // Indices 0 to 5 map to the first through sixth switch. Index 6 and every other value,
-        // negatives too, reach the seventh. Case order has no effect because each case returns.
+        // negatives too, reach the seventh.
         switch (this.index) {
             default: {
                 return DisplaySettingsFragment.onSeventhSwitchChanged(this.fragment, b);

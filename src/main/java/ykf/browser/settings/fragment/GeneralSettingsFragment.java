@@ -61,8 +61,8 @@ public final class GeneralSettingsFragment extends AbstractSettingsFragment {
         updater.updateSummary(f.userAgentSummary());
         if (which == 3) {
             f.textDialog("Custom user agent", f.prefs.getCustomUserAgent())
-                    .setPositiveButton(android.R.string.ok, (text, button) ->
-                            call(new GeneralSettingsCallback(f, updater, 0), textOf(text)))
+                    .setPositiveButton(android.R.string.ok, (customDialog, button) ->
+                            call(new GeneralSettingsCallback(f, updater, 0), textOf(customDialog)))
                     .show();
         }
     }

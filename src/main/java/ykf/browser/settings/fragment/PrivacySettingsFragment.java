@@ -104,7 +104,7 @@ public final class PrivacySettingsFragment extends AbstractSettingsFragment {
         }, 1);
     }
 
-    static void onTaskDone() {
+    static void clearCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();

@@ -8,6 +8,6 @@ import functional.ThrowingRunnable;
 public final class PrivacySettingsRunnable implements ThrowingRunnable {
     @Override
     public final void run() {
-        PrivacySettingsFragment.onTaskDone();
+        PrivacySettingsFragment.clearCookies();
     }
 }

@@ -18,7 +18,7 @@ public final class PrivacySettingsToggle implements ThrowingFunction {
         // every index.
         final boolean b = (boolean)o;
         // Index n from 0 to 7 picks switch n+1, so 7 picks the eighth. Index 8 and any other value
-        // reach the ninth. Cases run high to low, which does not matter because each returns.
+        // reach the ninth.
         switch (this.index) {
             default: {
                 return PrivacySettingsFragment.onNinthSwitchChanged(this.fragment, b);
