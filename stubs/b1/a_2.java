@@ -15,10 +15,9 @@ public final class a_2 implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(() -> {
+        return new Thread(() -> {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             runnable.run();
         }, name);
-        return thread;
     }
 }

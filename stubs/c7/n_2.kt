@@ -8,18 +8,18 @@ object n_2 {
      */
     @JvmStatic
     suspend fun a(flow: e_2<Any?>, collector: f_2<Any?>): Throwable? {
-        var downstream: Throwable? = null
+        var downstreamFailure: Throwable? = null
         try {
             flow.e { value, continuation ->
                 try {
                     collector.a(value, continuation)
                 } catch (ex: Throwable) {
-                    downstream = ex
+                    downstreamFailure = ex
                     throw ex
                 }
             }
         } catch (ex: Throwable) {
-            if (ex === downstream) throw ex
+            if (ex === downstreamFailure) throw ex
             return ex
         }
         return null

@@ -28,7 +28,7 @@ public class u0_2 implements NodeVisitor {
     public Object i;
     public Object j;
 
-    public u0_2(Object h, Object i, Object j, int k) {
+    public u0_2(Object h, Object i, Object j, int kind) {
         this.h = h;
         this.i = i;
         this.j = j;
