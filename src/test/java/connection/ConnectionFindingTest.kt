@@ -74,18 +74,18 @@ class ConnectionFindingTest {
     fun callSingleGivesResponseOrStatus() {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody("ok")); start(lo, 0) }
         val settings = settings(server.url("/").toString())
-        var r: Any? = null
+        var result: Any? = null
         val observer = object : ResultObserver {
             override fun onSubscribe(subscription: Subscription) {}
-            override fun onSuccess(value: Any?) { r = value }
-            override fun onError(error: Throwable) { r = error }
+            override fun onSuccess(value: Any?) { result = value }
+            override fun onError(error: Throwable) { result = error }
         }
         val single = MultiTaskDelegate(21, settings).apply(HttpClient(OkHttpClient())) as rx.Single<*>
         single.subscribe(observer)
-        assertEquals("ok", (r as Response).body!!.string())
+        assertEquals("ok", (result as Response).body!!.string())
         server.shutdown()
         single.subscribe(observer)
-        assertEquals(5, (r as StatusEvent).code)
+        assertEquals(5, (result as StatusEvent).code)
     }
 
     @Test
@@ -101,16 +101,16 @@ class ConnectionFindingTest {
 
     // A socket in Play services' Conscrypt package; its abstract methods are never called.
     private fun gmsSocket(): SSLSocket {
-        val w = ClassWriter(0)
-        w.visit(V17, ACC_PUBLIC, "com/google/android/gms/org/conscrypt/S", null, "javax/net/ssl/SSLSocket", null)
-        w.visitMethod(ACC_PUBLIC, "<init>", "()V", null, null).apply {
+        val writer = ClassWriter(0)
+        writer.visit(V17, ACC_PUBLIC, "com/google/android/gms/org/conscrypt/S", null, "javax/net/ssl/SSLSocket", null)
+        writer.visitMethod(ACC_PUBLIC, "<init>", "()V", null, null).apply {
             visitVarInsn(ALOAD, 0)
             visitMethodInsn(INVOKESPECIAL, "javax/net/ssl/SSLSocket", "<init>", "()V", false)
             visitInsn(RETURN)
             visitMaxs(1, 1)
         }
-        val b = w.toByteArray()
-        val c = object : ClassLoader(javaClass.classLoader) { val c = defineClass(null, b, 0, b.size) }.c
-        return c.getConstructor().newInstance() as SSLSocket
+        val bytes = writer.toByteArray()
+        val socketClass = object : ClassLoader(javaClass.classLoader) { val defined = defineClass(null, bytes, 0, bytes.size) }.defined
+        return socketClass.getConstructor().newInstance() as SSLSocket
     }
 }

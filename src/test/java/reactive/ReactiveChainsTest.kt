@@ -49,7 +49,7 @@ import updates.*
 import ykf.browser.settings.fragment.BookmarkSettingsCallback
 
 /** Logs "c" subscribed, a value, an error or "b" completed. */
-class Rec : a5.j_2<Any?>, CompletionObserver {
+class Recorder : a5.j_2<Any?>, CompletionObserver {
     val log = mutableListOf<Any?>()
     var thread: Thread? = null
     private val done = CountDownLatch(1)
@@ -64,12 +64,12 @@ class Rec : a5.j_2<Any?>, CompletionObserver {
     fun await() = apply { done.await(5, TimeUnit.SECONDS) }
 }
 
-fun sub(src: Any) = Rec().also { if (src is a5.a_2) src.subscribe(it) else (src as Single<*>).subscribe(it) }.await().log
+fun sub(src: Any) = Recorder().also { if (src is a5.a_2) src.subscribe(it) else (src as Single<*>).subscribe(it) }.await().log
 fun call(v: () -> Any?) = SourceOperator(1, Callable { v() })
 fun c(vararg v: Any?) = listOf("c", *v)
 val boom = IllegalStateException("boom")
-val E = EmptyContinuation.INSTANCE
-val O = EmptyCompletable.INSTANCE
+val emptyContinuation = EmptyContinuation.INSTANCE
+val emptyCompletable = EmptyCompletable.INSTANCE
 fun act(r: () -> Unit) = CompletableOperator(0, Runnable(r))
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class ReactiveChainsTest {
         try {
             val ref = AtomicReference<Subscription?>()
             val slot = i5.d_2()
-            val (r16, r26, r0) = listOf(Rec(), Rec(), Rec())
+            val (r16, r26, r0) = listOf(Recorder(), Recorder(), Recorder())
             call { 7 }.subscribe(Dispatcher(16, ref, r16, false))
             call { throw boom }.subscribe(Dispatcher(26, slot, r26, false))
             SourceOperator(4, Callable { null }).subscribe(Dispatcher(0, r0, i5.d_2(), false))
@@ -92,9 +92,9 @@ class ReactiveChainsTest {
             val now = Scheduler { it.run() }
             assertEquals(c("b"), sub(act {}.h(now)))
             assertEquals(c(boom), sub(act { throw boom }.h(now)))
-            assertEquals(c(9), sub(O.a(call { 9 })))
+            assertEquals(c(9), sub(emptyCompletable.a(call { 9 })))
             assertEquals(c(2), sub(call { 1 }.flatMap { call { it as Int + 1 } }))
-            val supplied = { v: () -> Any? -> sub(CombinedOperator(O, 0, da.c_2 { v() }))[1] }
+            val supplied = { v: () -> Any? -> sub(CombinedOperator(emptyCompletable, 0, da.c_2 { v() }))[1] }
             assertEquals(5, supplied { 5 })
             assertTrue(supplied { null } is NullPointerException)
             assertEquals(boom, supplied { throw boom })
@@ -107,7 +107,7 @@ class ReactiveChainsTest {
 
     @Test fun operatorsComposeAndFail() {
         val order = mutableListOf<Any?>()
-        val first = j5.a_2(O, 0, CompletableOperator(2, Callable { order += 1 }))
+        val first = j5.a_2(emptyCompletable, 0, CompletableOperator(2, Callable { order += 1 }))
         val chain = j5.a_2(first, 0, act { order += 2 }).a(SourceOperator(4, Callable { "v" }))
         assertEquals(c("v"), sub(CombinedOperator(chain, 3, c_2 { order += it })))
         assertEquals(c(boom), sub(j5.a_2(act { throw boom }, 0, first)))
@@ -121,9 +121,9 @@ class ReactiveChainsTest {
         val zip3 = MultiTaskDelegate(5, TriFunction { a, b, c -> Triple(a, b, c) })
         assertEquals(c(Triple(1, 2, 3)), sub(SingleOperator(call { arrayOf(1, 2, 3) }, zip3, 1)))
         assertTrue(sub(SingleOperator(call { arrayOf(1, 2) }, zip3, 1))[1] is IllegalArgumentException)
-        val zip1 = MultiTaskDelegate(25, CombinedOperator(O, 0, TypedDelegate(10)))
+        val zip1 = MultiTaskDelegate(25, CombinedOperator(emptyCompletable, 0, TypedDelegate(10)))
         assertEquals(listOf("x"), (sub(SingleOperator(call { "x" }, zip1, 1))[1] as Array<*>).toList())
-        val nullZip = CombinedOperator(O, 0, object : TypedDelegate(10) {
+        val nullZip = CombinedOperator(emptyCompletable, 0, object : TypedDelegate(10) {
             override fun apply(input: Any?) = null
         })
         assertThrows(NullPointerException::class.java) { MultiTaskDelegate(25, nullZip).apply("x") }
@@ -140,7 +140,7 @@ class ReactiveChainsTest {
     }
 
     @Test fun completionObserverForwarding() {
-        val r = Rec()
+        val r = Recorder()
         call { 1 }.subscribe(MultiTaskDelegate(0, r))
         call { throw boom }.subscribe(MultiTaskDelegate(0, r))
         (MultiTaskDelegate(28, act { r.log += "ran" }).apply(null) as a5.a_2).subscribe(r)
@@ -151,7 +151,7 @@ class ReactiveChainsTest {
         assertTrue(TypedDelegate(13).get() is storage.StorageComponent && TypedDelegate(19).get() is settings.SettingsComponent)
         val pool = MultiTaskDelegate(WorkerThreadFactory(7)).target as Executor
         val threads = listOf(TypedDelegate(26).get(), TypedDelegate(0).get(), Scheduler(pool)).map {
-            val r = Rec()
+            val r = Recorder()
             act {}.subscribeOn(it as Scheduler).subscribe(r)
             assertEquals(c("b"), r.await().log)
             r.thread!!
@@ -163,18 +163,18 @@ class ReactiveChainsTest {
     @Test fun flows() = runBlocking {
         val got = mutableListOf<Any?>()
         val sink = c7.f_2<Any?> { v, _ -> got += v; Unit }
-        val flow = ViewDelegate { for (v in 1..3) a(v, E) }
+        val flow = ViewDelegate { for (v in 1..3) a(v, emptyContinuation) }
         Dispatcher(4, flow, m0_2({ v: Any? -> if (v == 2) null else v as Int * 10 }, null), false).e(sink)
         var handled: Throwable? = null
-        Dispatcher(0, ViewDelegate { a(4, E); throw boom }, ErrorHandler { _, e -> handled = e }, false).e(sink)
+        Dispatcher(0, ViewDelegate { a(4, emptyContinuation); throw boom }, ErrorHandler { _, e -> handled = e }, false).e(sink)
         assertSame(boom, handled)
         val failing = c7.f_2<Any?> { _, _ -> throw boom }
         assertSame(boom, runCatching { Dispatcher(0, flow, ErrorHandler { _, _ -> fail() }, false).e(failing) }.exceptionOrNull())
         var kept: c7.f_2<Any?>? = null
         ViewDelegate { kept = this }.e(sink)
-        assertThrows(IllegalStateException::class.java) { kept!!.a(5, E) }
-        assertSame(Unit, SuspendingCollector(b7.r_2 { _, v -> got += v; null }).a(6, E))
-        assertSame(COROUTINE_SUSPENDED, SuspendingCollector(b7.r_2 { _, _ -> COROUTINE_SUSPENDED }).a(7, E))
+        assertThrows(IllegalStateException::class.java) { kept!!.a(5, emptyContinuation) }
+        assertSame(Unit, SuspendingCollector(b7.r_2 { _, v -> got += v; null }).a(6, emptyContinuation))
+        assertSame(COROUTINE_SUSPENDED, SuspendingCollector(b7.r_2 { _, _ -> COROUTINE_SUSPENDED }).a(7, emptyContinuation))
         assertEquals(listOf(10, 30, 4, 6), got)
     }
 
@@ -196,7 +196,7 @@ class ReactiveChainsTest {
         ContinuationWrapper(wrapper, e6.i.g).n(1)
         assertEquals(listOf(1), results)
         assertTrue(wrapper.f() === ec && wrapper.e() == null && ContinuationWrapper(wrapper, ec).e() === wrapper)
-        assertSame(e6.i.g, E.f())
+        assertSame(e6.i.g, emptyContinuation.f())
     }
 
     @Test fun lambdas() {

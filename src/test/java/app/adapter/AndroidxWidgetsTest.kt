@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.app.*
+import android.content.pm.ApplicationInfo
 import android.graphics.*
 import android.graphics.drawable.ColorDrawable
 import android.text.*
@@ -54,19 +55,19 @@ class AndroidxWidgetsTest {
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
     private fun settle(step: () -> Any) = repeat(40) { idle(16); step() }
     private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private fun rtl() { ctx.applicationInfo.flags = ctx.applicationInfo.flags or 0x400000 } // FLAG_SUPPORTS_RTL
+    private fun rtl() { ctx.applicationInfo.flags = ctx.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL }
 
     @Test fun drawerDragCallback() {
         val dl = DrawerLayout(ctx, null)
-        val (l, r) = intArrayOf(3, 5).map { View(ctx).also { v -> dl.addView(v, DrawerLayout.LayoutParams(300, -1).apply { gravity = it }) } }
+        val (l, r) = intArrayOf(Gravity.LEFT, Gravity.RIGHT).map { View(ctx).also { v -> dl.addView(v, DrawerLayout.LayoutParams(300, -1).apply { gravity = it }) } }
         dl.addView(View(ctx), 0)
         activity().setContentView(dl)
         idle(0)
-        val cb = DrawerDragCallback(dl, 5).apply { dragger = DragController(dl, this, 2) }
+        val cb = DrawerDragCallback(dl, Gravity.RIGHT).apply { dragger = DragController(dl, this, DragController.EDGE_RIGHT) }
         val clamp = cb::clampViewPositionHorizontal
         assertEquals(listOf(true, false, false, 780, 1080, -300, 0, 0), listOf(r, l, dl.getChildAt(0)).map { cb.tryCaptureView(it, 0) } +
             listOf(clamp(r, 500), clamp(r, 2000), clamp(l, -500), clamp(l, 50), cb.clampViewPositionVertical(r, 99)))
-        cb.onEdgeTouched(2)
+        cb.onEdgeTouched(DragController.EDGE_RIGHT)
         idle(159)
         assertNull(cb.dragger.capturedView)
         idle(1)
@@ -76,8 +77,8 @@ class AndroidxWidgetsTest {
         // Capturing one drawer closes the other.
         l.offsetLeftAndRight(300)
         lp(l).b = 1f
-        cb.onEdgeDragStarted(2, 0)
-        assertEquals(listOf(r, 1, false), listOf(cb.dragger.capturedView, cb.dragger.state, lp(r).c))
+        cb.onEdgeDragStarted(DragController.EDGE_RIGHT, 0)
+        assertEquals(listOf(r, DragController.STATE_DRAGGING, false), listOf(cb.dragger.capturedView, cb.dragger.state, lp(r).c))
         settle(dl::computeScroll)
         assertEquals(listOf(-300, 0f, View.INVISIBLE), listOf(l.left, lp(l).b, l.visibility))
         cb.onViewPositionChanged(r, 855, 0)
@@ -105,7 +106,7 @@ class AndroidxWidgetsTest {
         BackCompat.registerBackCallback(d, cb)
         cb.onBackInvoked()
         BackCompat.unregisterBackCallback(d, cb)
-        assertEquals(listOf(1000000, cb, "run", cb), seen)
+        assertEquals(listOf(OnBackInvokedDispatcher.PRIORITY_OVERLAY, cb, "run", cb), seen)
     }
 
     @Test fun insetsIntoPadding() {

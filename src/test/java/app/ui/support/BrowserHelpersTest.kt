@@ -3,7 +3,6 @@ package app.ui.support
 import app.adapter.*
 import app.core.MultiTaskDelegate
 import app.tasks.*
-import app.ui.support.CompatUtils.Companion as C
 import connection.SharedService
 import geometry.TouchTrack
 import org.junit.Assert.*
@@ -48,7 +47,7 @@ class BrowserHelpersTest {
     }
 
     @Test
-    fun offsetMath() = with(C) {
+    fun offsetMath() = with(CompatUtils) {
         val a = packInts(3f.toRawBits(), 4f.toRawBits())
         val n = normalize(a)
         assertEquals(listOf(3f, 4f, .6f, .8f), listOf(unpackX(a), unpackY(a), unpackX(n), unpackY(n)))
@@ -59,7 +58,7 @@ class BrowserHelpersTest {
     }
 
     @Test
-    fun formatting() = with(C) {
+    fun formatting() = with(CompatUtils) {
         assertEquals("[ -2 µs, 999 µs,   1 ms,   2 s ]", "${listOf(-1_500L, 999_499L, 999_500L, 1_999_000_000L).map(::formatDuration)}")
         val list = arrayListOf<Any?>()
         list.add(list)
@@ -86,7 +85,7 @@ class BrowserHelpersTest {
             deleteOnExit()
             writeBytes(ByteBuffer.allocate(68).putShort(4, 1).putInt(12, 0x6D657461).putInt(20, 28).putInt(40, 1)
                 .putInt(44, tag).putInt(48, 28).order(ByteOrder.LITTLE_ENDIAN).putInt(56, 8).putInt(64, 4).putShort(60, 5).array())
-            RandomAccessFile(this, "r").use { C.parseMetadata(it.channel.map(FileChannel.MapMode.READ_ONLY, 0, 68)) }
+            RandomAccessFile(this, "r").use { CompatUtils.parseMetadata(it.channel.map(FileChannel.MapMode.READ_ONLY, 0, 68)) }
         }
         assertEquals("64 60 5", parse(0x456D6A69).run { "$offset $tableOffset $count" })
         assertThrows(IOException::class.java) { parse(1) }

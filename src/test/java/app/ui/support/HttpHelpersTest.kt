@@ -17,18 +17,18 @@ class HttpHelpersTest {
 
     private fun request(vararg h: String) = Request(RequestBuilder().url("http://127.0.0.1/").apply { headers = headersOf(*h).newBuilder() })
 
-    private fun ok(code: Int, vararg h: String, q: Request = request()) = CompatUtils.isResponseCacheable(response(code, *h), q)
+    private fun cacheable(code: Int, vararg h: String, q: Request = request()) = CompatUtils.isResponseCacheable(response(code, *h), q)
 
-    private fun cc(vararg h: String) = CompatUtils.parseCacheControl(headersOf(*h))
+    private fun cacheControl(vararg h: String) = CompatUtils.parseCacheControl(headersOf(*h))
 
     @Test
     fun cacheableByStatusFreshnessAndNoStore() {
-        assertEquals(listOf(true, true, true, false, false, false), listOf(200, 404, 308, 500, 302, 307).map { ok(it) })
-        assertTrue(ok(302, "Expires", "0") && ok(307, "Cache-Control", "max-age=9"))
-        assertTrue(ok(302, "Cache-Control", "public") && ok(307, "Cache-Control", "private"))
-        assertFalse(ok(200, "Cache-Control", "no-store") || ok(200, q = request("Cache-Control", "no-store")))
+        assertEquals(listOf(true, true, true, false, false, false), listOf(200, 404, 308, 500, 302, 307).map { cacheable(it) })
+        assertTrue(cacheable(302, "Expires", "0") && cacheable(307, "Cache-Control", "max-age=9"))
+        assertTrue(cacheable(302, "Cache-Control", "public") && cacheable(307, "Cache-Control", "private"))
+        assertFalse(cacheable(200, "Cache-Control", "no-store") || cacheable(200, q = request("Cache-Control", "no-store")))
         val q = request("Cache-Control", "max-age=5")
-        ok(200, q = q)
+        cacheable(200, q = q)
         assertEquals(5, q.lazyCacheControl!!.maxAgeSeconds)
     }
 
@@ -36,15 +36,15 @@ class HttpHelpersTest {
     fun parseCacheControlDirectives() {
         val v = "No-Cache, no-store, max-age=60, s-maxage=\"30\", private, public, must-revalidate, " +
             "max-stale, min-fresh = 10; only-if-cached, no-transform, immutable, x=1"
-        val c = cc("Cache-Control", v)
+        val c = cacheControl("Cache-Control", v)
         assertTrue(c.noCache && c.noStore && c.isPrivate && c.isPublic && c.mustRevalidate)
         assertTrue(c.onlyIfCached && c.noTransform && c.immutable && c.headerValue == v)
         assertEquals(listOf(60, 30, Int.MAX_VALUE, 10), listOf(c.maxAgeSeconds, c.sMaxAgeSeconds, c.maxStaleSeconds, c.minFreshSeconds))
-        val pragma = cc("Cache-Control", "max-age=1", "Pragma", "no-cache")
+        val pragma = cacheControl("Cache-Control", "max-age=1", "Pragma", "no-cache")
         assertTrue(pragma.noCache && pragma.maxAgeSeconds == 1 && pragma.headerValue == null)
-        val twice = cc("Cache-Control", "public", "Cache-Control", "max-age=2")
+        val twice = cacheControl("Cache-Control", "public", "Cache-Control", "max-age=2")
         assertTrue(twice.isPublic && twice.maxAgeSeconds == 2 && twice.headerValue == null)
-        assertEquals(7, cc("Cache-Control", "max-age=7, s-maxage=\"3").maxAgeSeconds)
+        assertEquals(7, cacheControl("Cache-Control", "max-age=7, s-maxage=\"3").maxAgeSeconds)
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.animation.Transformation
 import android.webkit.*
 import app.adapter.Dispatcher
-import app.browser.ui.TypedDelegate as T
+import app.browser.ui.TypedDelegate
 import app.geometry.Offsets.pack
 import app.reveal.*
 import app.ui.support.CompatUtils
@@ -90,10 +90,10 @@ class BrowserScreenTest {
         }
         val a = start<BrowserActivity>().get()
         fun view(private: Boolean) = app.decode.TaskCallable(3, app.webview.WebViewConfig(a, private, prefs, app.log.Logger())).call() as WebView
-        fun WebView.s() = (settings as org.robolectric.fakes.RoboWebSettings).run { "${listOf(textZoom, javaScriptEnabled,
-            userAgentString, geolocationEnabled, mixedContentMode, CookieManager.getInstance().acceptThirdPartyCookies(this@s))}" }
-        assertEquals("[150, false,  , true, 2, false]", view(false).s())
-        assertEquals("[150, false,  , false, 1, false]", view(true).s())
+        fun WebView.settingsSummary() = (settings as org.robolectric.fakes.RoboWebSettings).run { "${listOf(textZoom, javaScriptEnabled,
+            userAgentString, geolocationEnabled, mixedContentMode, CookieManager.getInstance().acceptThirdPartyCookies(this@settingsSummary))}" }
+        assertEquals("[150, false,  , true, 2, false]", view(false).settingsSummary())
+        assertEquals("[150, false,  , false, 1, false]", view(true).settingsSummary())
         prefs.textSize = 6
         assertThrows(IllegalArgumentException::class.java) { view(false) }
     }
@@ -200,15 +200,15 @@ class BrowserScreenTest {
         assertEquals(listOf("nss", "nns", "nsn"), listOf(split(32, 35), split(33, 35), split(29, 30)))
 
         CacheManager.instance = null
-        assertNull(T.initCacheConfig(null))
-        val m = T.initCacheConfig(CacheConfig(ctx).apply { tag = "a"; trackActivities = true })!!
-        assertSame(m, T.initCacheConfig(CacheConfig(ctx).apply { tag = "b" }))
+        assertNull(TypedDelegate.initCacheConfig(null))
+        val m = TypedDelegate.initCacheConfig(CacheConfig(ctx).apply { tag = "a"; trackActivities = true })!!
+        assertSame(m, TypedDelegate.initCacheConfig(CacheConfig(ctx).apply { tag = "b" }))
         assertEquals(listOf("a", "/storage/emulated/0/Android/data/ykf.browser.b/cache"), listOf(m.tag, m.cacheDir))
         Robolectric.buildActivity(Activity::class.java).create()
         assertEquals(1, m.activities.size)
 
         val n = Dispatcher(0, y4.c_2(a), di.NotificationManagerProvider { ctx }, false).get() as notify.NotificationHelper
         assertEquals(listOf(a, ctx.getSystemService(NotificationManager::class.java)), listOf(n.activity, n.manager))
-        assertSame(T.obtainXmlParser(), T.obtainXmlParser())
+        assertSame(TypedDelegate.obtainXmlParser(), TypedDelegate.obtainXmlParser())
     }
 }

@@ -3,6 +3,7 @@ package ykf.browser.settings.fragment
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -104,7 +105,7 @@ class SettingsScreensTest {
 
     private fun typeOk(text: String) = dialog().run {
         requireViewById<EditText>(android.R.id.edit).setText(text)
-        press(-1)
+        press(DialogInterface.BUTTON_POSITIVE)
     }
 
     private fun page() = TaskCallable(3, WebViewConfig(activity, false, prefs, Logger())).call() as WebView
@@ -175,7 +176,7 @@ class SettingsScreensTest {
         f.click("Text size")
         dialog().run {
             ((shadowOf(this).view as LinearLayout).getChildAt(0) as SeekBar).progress = 5
-            press(-1)
+            press(DialogInterface.BUTTON_POSITIVE)
         }
         assertEquals("200%", f.summary("Text size"))
         assertEquals(200, web().textZoom)
@@ -186,8 +187,8 @@ class SettingsScreensTest {
         assertEquals(picked, shown())
         assertEquals(SideLayout(1, Side.RIGHT), ProviderFactory({ prefs }, 3).get())
         // Cancel, by button or not, restores the choice the dialog opened with.
-        f.pick("Theme", 1).press(-2)
-        f.pick("Side panels", 0).press(-2)
+        f.pick("Theme", 1).press(DialogInterface.BUTTON_NEGATIVE)
+        f.pick("Side panels", 0).press(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(picked, shown())
         f.pick("Theme", 0).cancel()
         f.pick("Side panels", 0).cancel()
