@@ -2,12 +2,12 @@ package data
 
 import android.content.ContentValues
 import app.history.HistoryEntry
-import functional.e_2
+import functions.MapFunction
 
 object HistoryFunctions {
     /** Maps a [HistoryEntry] to the values of its history row. */
     @JvmField
-    val ENTRY_MAPPER: e_2 = object : e_2 {
+    val ENTRY_MAPPER: MapFunction = object : MapFunction {
         override fun apply(value: Any?): Any {
             val entry = value as HistoryEntry
             return ContentValues().apply {

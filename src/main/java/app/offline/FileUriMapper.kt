@@ -1,10 +1,10 @@
 package app.offline
 
-import functional.e_2
+import functions.MapFunction
 import java.io.File
 
 // Maps a (file, text) pair to the file's file:// URI.
-object FileUriMapper : e_2 {
+object FileUriMapper : MapFunction {
     override fun apply(value: Any?): Any {
         val (file, _) = value as Pair<*, *>
         return "file://${file as File}"

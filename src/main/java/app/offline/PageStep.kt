@@ -1,7 +1,7 @@
 package app.offline
 
 import app.download.DownloadEntry
-import functional.e_2
+import functions.MapFunction
 import java.io.File
 import org.jsoup.nodes.Document
 
@@ -9,7 +9,7 @@ import org.jsoup.nodes.Document
  * Kind 0 turns the downloads into the page's HTML; any other kind pairs that HTML with the
  * page's file, downloads.html in the files directory.
  */
-class PageStep(private val provider: OfflinePagesProvider, private val kind: Int) : e_2 {
+class PageStep(private val provider: OfflinePagesProvider, private val kind: Int) : MapFunction {
     override fun apply(value: Any?): Any {
         if (kind != 0) return Pair(File(provider.application.filesDir, "downloads.html"), value as String)
         val document = Document.createShell("")

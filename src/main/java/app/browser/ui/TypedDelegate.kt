@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout
 import errors.UnexpectedError
 import events.SerializableEventListener
 import factory.ObjectFactory
+import functions.MapFunction
 import hosts.Failure
-import mapping.ValueMapper
 import org.xmlpull.v1.XmlPullParser
 import platform.ClassSocketAdapter
 import platform.SocketAdapter
@@ -47,7 +47,7 @@ import kotlin.reflect.KClass
 import xml.XmlParsers
 import ykf.browser.b.R
 
-open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, ValueMapper, l0_2, ObjectFactory,
+open class TypedDelegate(@JvmField val kind: Int) : u0_2, ValueProvider, MapFunction, l0_2, ObjectFactory,
     LazySupplier, SerializableEventListener, SocketAdapterFactory {
 
     constructor(kind: Int, extra: Any?) : this(kind)
