@@ -1,34 +1,39 @@
 package coroutine;
 
-import e6.c_2;
-import e6.h_2;
-import g6.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Forwards results to delegate but reports its own context rather than the delegate's.
  */
-public final class ContinuationWrapper implements c_2, d_2 {
-    public final c_2 delegate;
-    public final h_2 context;
+public final class ContinuationWrapper implements Continuation<Object>, CoroutineStackFrame {
+    public final Continuation<Object> delegate;
+    public final CoroutineContext context;
 
-    public ContinuationWrapper(c_2 delegate, h_2 context) {
+    public ContinuationWrapper(Continuation<Object> delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }
 
     @Override
-    public final void n(Object result) {
-        delegate.n(result);
+    public final void resumeWith(Object result) {
+        delegate.resumeWith(result);
     }
 
     @Override
-    public final h_2 f() {
+    public final CoroutineContext getContext() {
         return context;
     }
 
     @Override
-    public final d_2 e() {
-        // Returns null when delegate does not implement d_2.
-        return (delegate instanceof d_2) ? (d_2) delegate : null;
+    public final CoroutineStackFrame getCallerFrame() {
+        // Returns null when delegate does not implement CoroutineStackFrame.
+        return (delegate instanceof CoroutineStackFrame) ? (CoroutineStackFrame) delegate : null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 }

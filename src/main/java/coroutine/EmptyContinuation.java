@@ -1,20 +1,22 @@
 package coroutine;
 
-import e6.c_2;
-import e6.h_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * Shared singleton whose n discards every result and whose f always returns e6.i.g.
+ * Shared singleton whose resumeWith discards every result and whose getContext always returns
+ * EmptyCoroutineContext.
  */
-public final class EmptyContinuation implements c_2 {
+public final class EmptyContinuation implements Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
     @Override
-    public final void n(Object result) {
+    public final void resumeWith(Object result) {
     }
 
     @Override
-    public final h_2 f() {
-        return e6.i.g;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

@@ -1,40 +1,38 @@
 package coroutine;
 
-import e6.f_2;
-import e6.g_2;
-import e6.h_2;
-import p6.p;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Pairs a throwable with a context; every context operation forwards to delegate, so the exception
  * never changes lookups or merges.
  */
-public final class ExceptionContext implements h_2 {
-    public final h_2 delegate;
+public final class ExceptionContext implements CoroutineContext {
+    public final CoroutineContext delegate;
     public final Throwable exception;
 
-    public ExceptionContext(h_2 delegate, Throwable exception) {
+    public ExceptionContext(CoroutineContext delegate, Throwable exception) {
         this.delegate = delegate;
         this.exception = exception;
     }
 
     @Override
-    public final Object m(Object initial, p operation) {
-        return delegate.m(initial, operation);
+    public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return delegate.fold(initial, operation);
     }
 
     @Override
-    public final f_2 h(g_2 key) {
-        return delegate.h(key);
+    public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return delegate.get(key);
     }
 
     @Override
-    public final h_2 k(g_2 key) {
-        return delegate.k(key);
+    public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return delegate.minusKey(key);
     }
 
     @Override
-    public final h_2 d(h_2 other) {
-        return delegate.d(other);
+    public final CoroutineContext plus(CoroutineContext other) {
+        return delegate.plus(other);
     }
 }

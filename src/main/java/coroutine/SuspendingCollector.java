@@ -2,6 +2,7 @@ package coroutine;
 
 import b7.r_2;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class SuspendingCollector implements c7.f_2 {
@@ -12,7 +13,7 @@ public final class SuspendingCollector implements c7.f_2 {
     }
 
     @Override
-    public final Object a(Object value, e6.c_2 continuation) {
+    public final Object a(Object value, Continuation continuation) {
         // The suspended marker must be passed back unchanged so the caller suspends; any other
         // result becomes Unit.
         Object result = this.flow.c(continuation, value);

@@ -27,6 +27,9 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.runBlocking
 import network.CallSettings
@@ -179,24 +182,26 @@ class ReactiveChainsTest {
     }
 
     @Test fun continuationsAndContexts() {
-        val base = object : e6.f_2 {
-            override fun m(i: Any?, o: p6.p) = o.invoke(i, this)
-            override fun h(k: e6.g_2) = this
-            override fun k(k: e6.g_2) = this
-            override fun d(o: e6.h_2) = this
+        val elementKey = object : CoroutineContext.Key<CoroutineContext.Element> {}
+        val base = object : CoroutineContext.Element {
+            override val key get() = elementKey
+            override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R) = operation(initial, this)
+            @Suppress("UNCHECKED_CAST")
+            override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>) = this as E
+            override fun minusKey(key: CoroutineContext.Key<*>) = this
+            override fun plus(context: CoroutineContext) = this
         }
         val ec = ExceptionContext(base, boom)
-        val key = object : e6.g_2 {}
-        assertTrue(listOf(ec.m(1, p6.p { _, e -> e }), ec.h(key), ec.k(key), ec.d(ec)).all { it === base })
+        assertTrue(listOf(ec.fold<Any?>(1) { _, e -> e }, ec.get(elementKey), ec.minusKey(elementKey), ec.plus(ec)).all { it === base })
         val results = mutableListOf<Any?>()
-        val wrapper = ContinuationWrapper(object : e6.c_2 {
-            override fun n(result: Any?) = run { results += result }
-            override fun f() = e6.i.g
+        val wrapper = ContinuationWrapper(object : Continuation<Any?> {
+            override fun resumeWith(result: Result<Any?>) = run { results += result.getOrNull() }
+            override val context get() = EmptyCoroutineContext
         }, ec)
-        ContinuationWrapper(wrapper, e6.i.g).n(1)
+        ContinuationWrapper(wrapper, EmptyCoroutineContext).resumeWith(1)
         assertEquals(listOf(1), results)
-        assertTrue(wrapper.f() === ec && wrapper.e() == null && ContinuationWrapper(wrapper, ec).e() === wrapper)
-        assertSame(e6.i.g, emptyContinuation.f())
+        assertTrue(wrapper.context === ec && wrapper.callerFrame == null && ContinuationWrapper(wrapper, ec).callerFrame === wrapper)
+        assertSame(EmptyCoroutineContext, emptyContinuation.context)
     }
 
     @Test fun lambdas() {
