@@ -2,7 +2,6 @@ package alnorix;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeFilter;
